@@ -1,0 +1,5 @@
+package com.brivitia.Tacz_morelevel.api;
+
+/** 标记接口。 */
+public interface PlayerLikeHeadBodyYawMob {
+}

@@ -1,0 +1,80 @@
+package com.brivitia.Tacz_morelevel.dategen;
+
+import com.brivitia.Tacz_morelevel.item.ModItems;
+import com.brivitia.Tacz_morelevel.tag.ModItemTags;
+
+import java.util.concurrent.CompletableFuture;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.PackOutput;
+import net.minecraft.data.tags.ItemTagsProvider;
+import net.minecraft.data.tags.TagsProvider;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.common.data.ExistingFileHelper;
+
+/**
+ * Item tags for the bulletproof armour set.
+ */
+public class ModItemTagsProvider extends ItemTagsProvider {
+
+    public ModItemTagsProvider(PackOutput packOutput, CompletableFuture<HolderLookup.Provider> lookupProvider,
+                               CompletableFuture<TagsProvider.TagLookup<Block>> blockTags,
+                               @Nullable ExistingFileHelper existingFileHelper) {
+        super(packOutput, lookupProvider, blockTags, "tacz_morelevel", existingFileHelper);
+    }
+
+    @Override
+    protected void m_6577_(HolderLookup.Provider provider) {
+        // TACZ_ARMOR must list every bulletproof piece: seven tiers of four plus three
+        // seventh-tier variants of four, 28 + 12 = 40 entries. A new piece is only tagged if it is
+        // added here.
+        this.m_206424_(ModItemTags.TACZ_ARMOR)
+                .m_255245_(ModItems.FIRST_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.FIRST_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.FIRST_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.FIRST_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.SECOND_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.SECOND_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.SECOND_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.SECOND_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.THIRD_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.THIRD_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.THIRD_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.THIRD_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.FOURTH_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.FOURTH_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.FOURTH_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.FOURTH_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.FIFTH_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.FIFTH_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.FIFTH_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.FIFTH_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.SIXTH_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.SIXTH_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.SIXTH_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.SIXTH_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.SEVENTH_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.SEVENTH_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.SEVENTH_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.SEVENTH_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.SEVENTH_BLAZEFLAME_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.SEVENTH_BLAZEFLAME_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.SEVENTH_BLAZEFLAME_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.SEVENTH_BLAZEFLAME_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.SEVENTH_ABYSS_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.SEVENTH_ABYSS_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.SEVENTH_ABYSS_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.SEVENTH_ABYSS_BULLETPROOF_BOOTS.get())
+                .m_255245_(ModItems.SEVENTH_SCULK_BULLETPROOF_HELMET.get())
+                .m_255245_(ModItems.SEVENTH_SCULK_BULLETPROOF_CHESTPLATE.get())
+                .m_255245_(ModItems.SEVENTH_SCULK_BULLETPROOF_LEGGINGS.get())
+                .m_255245_(ModItems.SEVENTH_SCULK_BULLETPROOF_BOOTS.get());
+
+        // TACZ_ARMOR is added as a nested tag reference, so anything added to it also joins this
+        // tag without being listed twice.
+        this.m_206424_(ItemTags.f_265942_).addTags(ModItemTags.TACZ_ARMOR);
+    }
+}

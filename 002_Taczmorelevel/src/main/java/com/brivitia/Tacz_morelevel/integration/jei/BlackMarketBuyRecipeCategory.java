@@ -1,0 +1,69 @@
+package com.brivitia.Tacz_morelevel.integration.jei;
+
+import com.brivitia.Tacz_morelevel.item.ModItems;
+
+import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
+import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
+import mezz.jei.api.gui.widgets.IRecipeExtrasBuilder;
+import mezz.jei.api.helpers.IGuiHelper;
+import mezz.jei.api.recipe.IFocusGroup;
+import mezz.jei.api.recipe.category.AbstractRecipeCategory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 82x38 layout: input slot at x 1, arrow at x 26, output at x 58, and a full-width level text row
+ * at y 22.
+ */
+public final class BlackMarketBuyRecipeCategory extends AbstractRecipeCategory<BlackMarketBuyRecipe> {
+
+    public BlackMarketBuyRecipeCategory(IGuiHelper guiHelper) {
+        super(
+                BlackMarketJeiRecipeTypes.BLACK_MARKET_BUY,
+                Component.m_237115_("jei.tacz_morelevel.black_market.buy"),
+                guiHelper.createDrawableItemLike(ModItems.BLACK_MARKET_CONTACT.get()),
+                82,
+                38
+        );
+    }
+
+    @Override
+    public void setRecipe(IRecipeLayoutBuilder builder, BlackMarketBuyRecipe recipe, IFocusGroup focuses) {
+        // Slot positions must stay clear of the arrow at x 26 set in createRecipeExtras.
+        builder.addInputSlot(1, 1)
+                .addItemStack(recipe.input())
+                .setStandardSlotBackground();
+        builder.addOutputSlot(58, 1)
+                .addItemStack(recipe.output())
+                .setOutputSlotBackground();
+    }
+
+    @Override
+    public void createRecipeExtras(IRecipeExtrasBuilder builder, BlackMarketBuyRecipe recipe, IFocusGroup focuses) {
+        builder.addRecipeArrow().setPosition(26, 1);
+        // The level number is passed as the translation argument; the text is opaque grey (ARGB
+        // 0xFF808080).
+        Component levelText = Component.m_237110_("jei.tacz_morelevel.black_market.required_level", recipe.marketLevel());
+        builder.addText(levelText, getWidth(), 10)
+                .setPosition(0, 22)
+                .setColor(0xFF808080);
+    }
+
+    @Override
+    public void draw(BlackMarketBuyRecipe recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {
+        // Level text is rendered via JEI addText below the arrow.
+    }
+
+    /**
+     * The recipe uid doubles as JEI's registry name, so level and index together must be unique.
+     */
+    @Override
+    @Nullable
+    public ResourceLocation getRegistryName(BlackMarketBuyRecipe recipe) {
+        return recipe.getUid();
+    }
+}
