@@ -1,0 +1,29 @@
+// Stand-in for TACZ's TimelessAPI (outside code, not rebuilt): only what the mod calls.
+package com.tacz.guns.api;
+
+import com.tacz.guns.resource.CommonGunPackLoader;
+import com.tacz.guns.resource.index.CommonAmmoIndex;
+import com.tacz.guns.resource.index.CommonAttachmentIndex;
+import com.tacz.guns.resource.index.CommonGunIndex;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class TimelessAPI {
+    private TimelessAPI() {
+    }
+
+    public static Optional<CommonGunIndex> getCommonGunIndex(ResourceLocation gunId) {
+        return gunId == null ? Optional.empty() : Optional.ofNullable(CommonGunPackLoader.guns().get(gunId));
+    }
+
+    public static Optional<CommonAmmoIndex> getCommonAmmoIndex(ResourceLocation ammoId) {
+        return ammoId == null ? Optional.empty() : Optional.ofNullable(CommonGunPackLoader.ammo().get(ammoId));
+    }
+
+    public static Optional<CommonAttachmentIndex> getCommonAttachmentIndex(ResourceLocation attachmentId) {
+        return attachmentId == null ? Optional.empty()
+                : Optional.ofNullable(CommonGunPackLoader.attachments().get(attachmentId));
+    }
+}

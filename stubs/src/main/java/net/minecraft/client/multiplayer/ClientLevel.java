@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ClientLevel (the host, not rebuilt): only what the mod calls.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+/**
+ * The client's copy of a level (Minecraft.f_91073_); all its state is Level's.
+ */
+public class ClientLevel extends Level {
+}

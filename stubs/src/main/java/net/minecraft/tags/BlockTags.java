@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's BlockTags (the host, not rebuilt): only what the mod calls.
+package net.minecraft.tags;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.Registries;
+
+/** Tag constants, named by their SRG field names where the readable name is not known. */
+public final class BlockTags {
+    public static final TagKey<Block> f_13032_ = create("f_13032_");
+    public static final TagKey<Block> f_13035_ = create("f_13035_");
+    public static final TagKey<Block> f_13039_ = create("f_13039_");
+    public static final TagKey<Block> f_13041_ = create("f_13041_");
+    public static final TagKey<Block> f_13083_ = create("f_13083_");
+    public static final TagKey<Block> f_13103_ = create("f_13103_");
+    public static final TagKey<Block> f_278411_ = create("f_278411_");
+    /** mineable/pickaxe */
+    public static final TagKey<Block> f_144282_ = create("mineable/pickaxe");
+    /** needs_diamond_tool */
+    public static final TagKey<Block> f_144284_ = create("needs_diamond_tool");
+    /** needs_iron_tool */
+    public static final TagKey<Block> f_144285_ = create("needs_iron_tool");
+    /** needs_stone_tool */
+    public static final TagKey<Block> f_144286_ = create("needs_stone_tool");
+
+    private BlockTags() {
+    }
+
+    private static TagKey<Block> create(String name) {
+        return TagKey.m_203882_(Registries.BLOCK, new ResourceLocation(name));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Forge's ItemModelProvider (the host, not rebuilt): only what the mod calls.
+package net.minecraftforge.client.model.generators;
+
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public abstract class ItemModelProvider extends ModelProvider<ItemModelBuilder> {
+    public ItemModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
+        super(output, modid, "item", ItemModelBuilder::new, existingFileHelper);
+    }
+
+    /** item/generated with the texture ns:item/&lt;name&gt;. */
+    public ItemModelBuilder basicItem(Item item) {
+        return basicItem(ForgeRegistries.ITEMS.getKey(item));
+    }
+
+    public ItemModelBuilder basicItem(ResourceLocation item) {
+        return getBuilder(item.toString())
+                .parent(new ModelFile.UncheckedModelFile(new ResourceLocation("item/generated")))
+                .texture("layer0", ResourceLocation.fromNamespaceAndPath(item.m_135827_(), "item/" + item.m_135815_()));
+    }
+
+    @Override
+    public String m_6055_() {
+        return "Item Models: " + modid;
+    }
+}
