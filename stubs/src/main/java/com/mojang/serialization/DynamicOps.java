@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DynamicOps (the host's library, not rebuilt): the stand-in's own small form.
+// Stand-in for Mojang's DynamicOps (the host's library, not rebuilt): only what the mod calls.
 package com.mojang.serialization;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's JsonOps (the host's library, not rebuilt): codecs over gson's tree.
+// Stand-in for Mojang's JsonOps (the host's library, not rebuilt): only what the mod calls.
 package com.mojang.serialization;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtIo (the host, not rebuilt): the stand-in's own binary form of a tag.
+// Stand-in for Minecraft's NbtIo (the host, not rebuilt): only what the mod calls.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
