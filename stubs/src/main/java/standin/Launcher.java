@@ -327,6 +327,9 @@ public final class Launcher {
         if (g.resources == null) {
             g.resources = new ClasspathResourceManager(g.modRoots, g.gameDir.resolve("world").resolve("datapacks"));
         }
+        if (g.server != null) {
+            runListener(g.server.m_129889_(), g);
+        }
         for (PreparableReloadListener listener : g.reloadListeners) {
             runListener(listener, g);
         }

@@ -8,6 +8,8 @@ import org.joml.Vector3f;
 public interface Axis {
     /** XP */
     Axis f_252529_ = rad -> new Quaternionf().rotationX(rad);
+    /** YP */
+    Axis f_252436_ = rad -> new Quaternionf().rotationY(rad);
 
     static Axis of(Vector3f axis) {
         return rad -> new Quaternionf().rotationAxis(rad, axis);

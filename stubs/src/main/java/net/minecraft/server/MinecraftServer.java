@@ -32,6 +32,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Commands commands = new Commands();
     private final PlayerList playerList;
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final List<Component> consoleMessages = new ArrayList<>();
     private int tickCount;
@@ -84,6 +85,11 @@ public class MinecraftServer implements CommandSource, Executor {
     /** getPlayerList */
     public PlayerList m_6846_() {
         return playerList;
+    }
+
+    /** getAdvancements: filled when the data is (re)loaded. */
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
     }
 
     /** getServerDirectory: the run folder. */

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -32,6 +33,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = make("menu");
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = make("mob_effect");
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = make("sound_event");
+    public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = make("particle_type");
 
     private static <V> ForgeRegistry<V> make(String path) {
         @SuppressWarnings("unchecked")

@@ -170,7 +170,7 @@ public final class ModEntities {
      * Also CREATURE.
      */
     public static final RegistryObject<EntityType<BombCartEntity>> BOMB_CART = ENTITY_TYPES.register("bomb_cart",
-        () -> EntityType.Builder.m_20704_(BombCartEntity::new, MobCategory.CREATURE)
+        () -> EntityType.Builder.<BombCartEntity>m_20704_(BombCartEntity::new, MobCategory.CREATURE)
             .m_20699_(0.9F, 0.6F)
             .m_20702_(10)
             .m_20712_("tacz_morelevel:bomb_cart"));
@@ -180,20 +180,20 @@ public final class ModEntities {
      * attribute entry in ModEntityAttributes and no spawn rule in ModSpawnPlacements.
      */
     public static final RegistryObject<EntityType<GrenadeEntity>> GRENADE = ENTITY_TYPES.register("grenade",
-        () -> EntityType.Builder.m_20704_(GrenadeEntity::new, MobCategory.MISC)
+        () -> EntityType.Builder.<GrenadeEntity>m_20704_(GrenadeEntity::new, MobCategory.MISC)
             .m_20699_(0.25F, 0.25F)
             .m_20702_(10)
             .m_20717_(1)
             .m_20712_("tacz_morelevel:grenade"));
 
     public static final RegistryObject<EntityType<MolotovEntity>> MOLOTOV = ENTITY_TYPES.register("molotov",
-        () -> EntityType.Builder.m_20704_(MolotovEntity::new, MobCategory.MISC)
+        () -> EntityType.Builder.<MolotovEntity>m_20704_(MolotovEntity::new, MobCategory.MISC)
             .m_20699_(0.25F, 0.25F)
             .m_20702_(10)
             .m_20717_(1)
             .m_20712_("tacz_morelevel:molotov"));
     public static final RegistryObject<EntityType<DetectionGrenadeEntity>> DETECTION_GRENADE = ENTITY_TYPES.register("detection_grenade",
-        () -> EntityType.Builder.m_20704_(DetectionGrenadeEntity::new, MobCategory.MISC)
+        () -> EntityType.Builder.<DetectionGrenadeEntity>m_20704_(DetectionGrenadeEntity::new, MobCategory.MISC)
             .m_20699_(0.25F, 0.25F)
             .m_20702_(10)
             .m_20717_(1)

@@ -33,7 +33,7 @@ public final class NetherLedgeStructure extends Structure {
      * Field order must match the constructor parameters, since apply passes them by position; size
      * is limited to 0–30 and max_distance_from_center to 1–128.
      */
-    public static final Codec<NetherLedgeStructure> CODEC = RecordCodecBuilder.mapCodec(instance ->
+    public static final Codec<NetherLedgeStructure> CODEC = RecordCodecBuilder.mapCodec((RecordCodecBuilder.Instance<NetherLedgeStructure> instance) ->
         instance.group(
             m_226567_(instance),
             StructureTemplatePool.f_210555_.fieldOf("start_pool")

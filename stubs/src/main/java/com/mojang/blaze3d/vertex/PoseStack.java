@@ -9,6 +9,17 @@ import org.joml.Quaternionf;
  */
 public class PoseStack {
     private final Matrix4f pose = new Matrix4f();
+    private final java.util.ArrayDeque<Matrix4f> saved = new java.util.ArrayDeque<>();
+
+    /** pushPose */
+    public void m_85836_() {
+        saved.push(new Matrix4f(pose));
+    }
+
+    /** popPose */
+    public void m_85849_() {
+        pose.set(saved.pop());
+    }
 
     public void m_252880_(float x, float y, float z) {
         pose.translate(x, y, z);

@@ -8,12 +8,15 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 /**
- * The built-in registries, empty at start: whoever makes the game's entries (the stand-in's item, block
- * and entity classes, and Forge's registration) registers them here. Item and block ids default to air.
+ * The built-in registries: whoever makes the game's entries (the stand-in's item, block and entity
+ * classes, and Forge's registration) registers them here; the vanilla items and blocks of Items and
+ * Blocks are in from the start. Item and block ids default to air.
  */
 public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM, new ResourceLocation("air"));
@@ -30,6 +33,12 @@ public final class BuiltInRegistries {
     public static final Registry<EntityType<?>> f_256780_ = ENTITY_TYPE;
     /** ENCHANTMENT */
     public static final Registry<Enchantment> f_256876_ = ENCHANTMENT;
+
+    static {
+        // The vanilla items and blocks register themselves when their classes load; make sure they have.
+        Items.standInVanilla();
+        Blocks.standInVanilla();
+    }
 
     private BuiltInRegistries() {
     }

@@ -11,4 +11,14 @@ public interface FinishedRecipe {
 
     /** serializeRecipe: the recipe file's JSON. */
     JsonObject m_125966_();
+
+    /** The JSON of the advancement that unlocks the recipe, or null when it has none. */
+    default JsonObject advancementJson() {
+        return null;
+    }
+
+    /** The id of that advancement, or null. */
+    default ResourceLocation advancementId() {
+        return null;
+    }
 }

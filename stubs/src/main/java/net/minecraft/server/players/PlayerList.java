@@ -4,6 +4,8 @@ package net.minecraft.server.players;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,16 +20,20 @@ public class PlayerList {
         this.server = server;
     }
 
-    /** Joins the player: listed and added to its level. */
+    /** Joins the player: listed and added to its level, then Forge's PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
         if (!players.contains(player)) {
             players.add(player);
             player.m_9236_().m_7967_(player);
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         }
     }
 
-    /** remove: the player leaves the list and its level. */
+    /** remove: Forge's PlayerLoggedOutEvent, then the player leaves the list and its level. */
     public void m_11286_(ServerPlayer player) {
+        if (players.contains(player)) {
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        }
         players.remove(player);
         player.m_9236_().getAllEntities().remove(player);
     }

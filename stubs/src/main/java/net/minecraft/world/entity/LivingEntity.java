@@ -31,6 +31,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -426,6 +427,37 @@ public abstract class LivingEntity extends Entity {
     /** getUsedItemHand */
     public InteractionHand m_7655_() {
         return this.usedHand;
+    }
+
+    /** completeUsingItem: the item's finishUsingItem result goes back into the hand. */
+    protected void completeUsingItem() {
+        InteractionHand hand = this.usedHand;
+        ItemStack used = this.useItem;
+        this.m_5810_();
+        if (!this.m_9236_().m_5776_() && hand != null) {
+            this.m_21008_(hand, used.finishUsingItem(this.m_9236_(), this));
+        }
+    }
+
+    /**
+     * eat: the food's effects (each with its chance) are given and one item is used up (not for a
+     * player in creative mode).
+     */
+    public ItemStack m_5584_(Level level, ItemStack food) {
+        FoodProperties properties = food.m_41720_().getFoodProperties();
+        if (properties != null) {
+            if (!level.m_5776_()) {
+                for (FoodProperties.Effect effect : properties.getEffects()) {
+                    if (this.f_19796_.m_188501_() < effect.probability()) {
+                        this.m_7292_(effect.effect().get());
+                    }
+                }
+            }
+            if (!(this instanceof Player player && player.m_150110_().f_35937_)) {
+                food.m_41774_(1);
+            }
+        }
+        return food;
     }
 
     /** stopUsingItem */
@@ -958,7 +990,7 @@ public abstract class LivingEntity extends Entity {
         if (this.m_6117_() && this.useItemRemaining > 0) {
             this.useItemRemaining--;
             if (this.useItemRemaining == 0) {
-                this.m_5810_();
+                this.completeUsingItem();
             }
         }
         if (!this.m_9236_().m_5776_()) {

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -39,6 +40,8 @@ public class Item implements ItemLike {
     protected final Rarity rarity;
     @Nullable
     protected final Item craftingRemainingItem;
+    @Nullable
+    private final FoodProperties foodProperties;
     private final Set<TagKey<Item>> tags = new HashSet<>();
     @Nullable
     private String descriptionId;
@@ -49,6 +52,7 @@ public class Item implements ItemLike {
         this.fireResistant = properties.fireResistant;
         this.rarity = properties.rarity;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        this.foodProperties = properties.foodProperties;
     }
 
     @Override
@@ -81,9 +85,14 @@ public class Item implements ItemLike {
         return rarity;
     }
 
-    /** Food is not part of the stand-in yet (net.minecraft.world.food has no stand-in): nothing is edible. */
+    /** An item made with food properties is edible. */
     public boolean isEdible() {
-        return false;
+        return foodProperties != null;
+    }
+
+    @Nullable
+    public FoodProperties getFoodProperties() {
+        return foodProperties;
     }
 
     @Nullable
@@ -115,6 +124,9 @@ public class Item implements ItemLike {
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (isEdible()) {
+            if (!player.canEat(foodProperties.canAlwaysEat())) {
+                return InteractionResultHolder.m_19100_(stack);
+            }
             player.m_6672_(hand);
             return InteractionResultHolder.m_19096_(stack);
         }
@@ -129,15 +141,16 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** finishUsingItem: food is eaten (nutrition, effects, one item used up). */
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
-        if (isEdible()) {
-            stack.m_41774_(1);
-        }
-        return stack;
+        return isEdible() ? entity.m_5584_(level, stack) : stack;
     }
 
     public int m_8105_(ItemStack stack) {
-        return isEdible() ? 32 : 0;
+        if (!isEdible()) {
+            return 0;
+        }
+        return foodProperties.isFastFood() ? 16 : 32;
     }
 
     public UseAnim m_6164_(ItemStack stack) {
@@ -182,6 +195,8 @@ public class Item implements ItemLike {
         Rarity rarity = Rarity.COMMON;
         @Nullable
         Item craftingRemainingItem;
+        @Nullable
+        FoodProperties foodProperties;
 
         public Properties m_41487_(int size) {
             this.maxStackSize = size;
@@ -205,6 +220,12 @@ public class Item implements ItemLike {
 
         public Properties m_41497_(Rarity rarity) {
             this.rarity = rarity;
+            return this;
+        }
+
+        /** food */
+        public Properties m_41489_(FoodProperties food) {
+            this.foodProperties = food;
             return this;
         }
 

@@ -4,11 +4,13 @@ package net.minecraft.world.item;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * The vanilla items the mod names, as plain items. Each has its vanilla id where the mod's use makes it
  * plain which item it is; the others get a neutral id ("minecraft:item_NNNNN", from the field name).
- * standInVanilla() lists them (path -> item) so the registry stand-in can register them under "minecraft".
+ * Each registers itself in the built-in item registry under "minecraft"; standInVanilla() lists them (path -> item).
  */
 public class Items {
     private static final Map<String, Item> VANILLA = new LinkedHashMap<>();
@@ -62,8 +64,10 @@ public class Items {
     public static final Item f_42694_ = register("item_42694", new Item(new Item.Properties()));
     public static final Item f_42737_ = register("item_42737", new Item(new Item.Properties()));
 
+    /** Listed and registered as minecraft:&lt;path&gt; in the built-in registry. */
     private static Item register(String path, Item item) {
         VANILLA.put(path, item);
+        BuiltInRegistries.ITEM.register(ResourceLocation.fromNamespaceAndPath("minecraft", path), item);
         return item;
     }
 

@@ -151,6 +151,11 @@ public final class DemonLordBodyguardEntity extends AbstractFriendlyCompanionEnt
     }
 
     @Override
+    protected BodyguardProfile bodyguardProfile() {
+        return PROFILE;
+    }
+
+    @Override
     protected Goal gunGoal() {
         return this.gunGoal;
     }

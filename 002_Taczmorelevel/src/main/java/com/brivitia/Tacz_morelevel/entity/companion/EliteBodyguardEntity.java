@@ -148,6 +148,11 @@ public final class EliteBodyguardEntity extends AbstractFriendlyCompanionEntity 
     }
 
     @Override
+    protected BodyguardProfile bodyguardProfile() {
+        return PROFILE;
+    }
+
+    @Override
     protected Goal gunGoal() {
         return gunGoal;
     }

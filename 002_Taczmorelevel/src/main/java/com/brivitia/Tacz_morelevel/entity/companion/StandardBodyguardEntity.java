@@ -141,6 +141,11 @@ public final class StandardBodyguardEntity extends AbstractFriendlyCompanionEnti
     private final MeleeAttackGoal meleeGoal = newTameMeleeGoal(Config.bodyguardMeleeSpeedFor(PROFILE));
 
     @Override
+    protected BodyguardProfile bodyguardProfile() {
+        return PROFILE;
+    }
+
+    @Override
     protected Goal gunGoal() {
         return this.gunGoal;
     }

@@ -56,6 +56,16 @@ public class BodyguardContactItem extends Item implements GeoItem {
         return Math.max(0, Math.min(3, tier));
     }
 
+    /** Base asset name (geo, texture, animation) of the tier, as the per-tier GeoModels name them. */
+    public static String tierAssetName(int tier) {
+        return switch (clampK(tier)) {
+            case 0 -> "beauty_bodyguard_contact";
+            case 1 -> "standard_bodyguard_contact";
+            case 2 -> "elite_bodyguard_contact";
+            default -> "demon_lord_bodyguard_contact";
+        };
+    }
+
     public int getTier() {
         return tier;
     }

@@ -254,10 +254,12 @@ public abstract class AbstractFriendEntity extends PathfinderMob implements Rang
 	}
 
 	/**
-	 * Registers {@link CompanionMobGunReloadGoal} as the companion's gun reload goal.
+	 * Registers {@link CompanionMobGunReloadGoal} as the companion's gun reload goal. It reads the
+	 * companion inventory, so only {@link AbstractFriendlyCompanionEntity} keeps this default
+	 * (GuardEntity replaces it).
 	 */
 	protected void registerCompanionGunReloadGoal() {
-		this.f_21345_.m_25352_(1, new CompanionMobGunReloadGoal(this));
+		this.f_21345_.m_25352_(1, new CompanionMobGunReloadGoal((AbstractFriendlyCompanionEntity) this));
 	}
 
 	/**

@@ -451,6 +451,11 @@ public final class TaczGunMobHelper {
         return equipMainHandInternal(entity, createGunStackWithAttachments(gunDataId, attachments));
     }
 
+    /** Equips a ready stack (e.g. a saved gun with its own data) as it is. */
+    public static boolean equipMainHandFromStack(LivingEntity entity, ItemStack gunStack) {
+        return equipMainHandInternal(entity, gunStack);
+    }
+
     private static boolean equipMainHandInternal(LivingEntity entity, ItemStack gunStack) {
         if (entity.m_9236_().m_5776_()) {
             return false;

@@ -26,11 +26,15 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 /**
  * A player: inventory (its hands and armor are the equipment), abilities, item cooldowns, the
@@ -44,6 +48,7 @@ public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final FoodData foodData = new FoodData();
     private final List<Message> messages = new ArrayList<>();
     private final Map<String, Integer> stats = new LinkedHashMap<>();
     /** containerMenu: the menu the player has open, null when none */
@@ -141,6 +146,28 @@ public class Player extends LivingEntity {
         return this.cooldowns;
     }
 
+    // ---- food -----------------------------------------------------------------------------
+
+    /** getFoodData */
+    public FoodData m_36324_() {
+        return this.foodData;
+    }
+
+    /** canEat: when hungry, or always for food that allows it, or when invulnerable (creative). */
+    public boolean canEat(boolean canAlwaysEat) {
+        return this.abilities.f_35934_ || canAlwaysEat || this.foodData.needsFood();
+    }
+
+    /** eat: the food's nutrition and saturation, then what every living entity gets from eating. */
+    @Override
+    public ItemStack m_5584_(Level level, ItemStack food) {
+        FoodProperties properties = food.m_41720_().getFoodProperties();
+        if (properties != null) {
+            this.foodData.eat(properties);
+        }
+        return super.m_5584_(level, food);
+    }
+
     // ---- messages -------------------------------------------------------------------------
 
     /** displayClientMessage: overlay true is the action bar */
@@ -223,10 +250,13 @@ public class Player extends LivingEntity {
 
     // ---- ticking and saving ---------------------------------------------------------------
 
+    /** tick, between Forge's PlayerTickEvent START and END. */
     @Override
     public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         this.cooldowns.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     @Override

@@ -1,11 +1,15 @@
 // Stand-in for Minecraft's Ingredient (the host, not rebuilt): only what the mod calls.
 package net.minecraft.world.item.crafting;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** A fixed list of items; a stack matches when it holds one of them. */
 public class Ingredient implements Predicate<ItemStack> {
@@ -32,6 +36,24 @@ public class Ingredient implements Predicate<ItemStack> {
 
     public boolean isEmpty() {
         return items.length == 0;
+    }
+
+    /** toJson: {"item": id} for one item, else an array of them. */
+    public JsonElement m_43942_() {
+        if (items.length == 1) {
+            return itemJson(items[0]);
+        }
+        JsonArray array = new JsonArray();
+        for (ItemStack item : items) {
+            array.add(itemJson(item));
+        }
+        return array;
+    }
+
+    private static JsonObject itemJson(ItemStack stack) {
+        JsonObject json = new JsonObject();
+        json.addProperty("item", String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_())));
+        return json;
     }
 
     @Override

@@ -4,13 +4,15 @@ package net.minecraft.world.level.block;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.Fluids;
 
 /**
  * The vanilla blocks the mod (and the level) name, as plain blocks with the properties their use needs. Ids
  * are the vanilla ones where the mod's use makes the block plain; others get a neutral "block_NNNNN" id.
- * standInVanilla() lists them (path -> block) so the registry stand-in can register them under "minecraft".
+ * Each registers itself in the built-in block registry under "minecraft"; standInVanilla() lists them (path -> block).
  */
 public class Blocks {
     private static final Map<String, Block> VANILLA = new LinkedHashMap<>();
@@ -39,8 +41,10 @@ public class Blocks {
     public static final Block f_50201_ = register("block_50201", new Block(Properties.m_284310_().m_60913_(5.0F, 6.0F)));
     public static final Block f_50752_ = register("block_50752", new Block(Properties.m_284310_().m_60913_(0.5F, 0.5F)));
 
+    /** Listed and registered as minecraft:&lt;path&gt; in the built-in registry. */
     private static Block register(String path, Block block) {
         VANILLA.put(path, block);
+        BuiltInRegistries.BLOCK.register(ResourceLocation.fromNamespaceAndPath("minecraft", path), block);
         return block;
     }
 

@@ -1,7 +1,7 @@
 package com.brivitia.Tacz_morelevel.entity.companion.ai;
 
 import com.brivitia.Tacz_morelevel.block.ModBlocks;
-import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendlyCompanionEntity;
+import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendEntity;
 import com.brivitia.Tacz_morelevel.entity.custom.GrenadeEntity;
 import com.brivitia.Tacz_morelevel.entity.custom.MolotovEntity;
 
@@ -33,11 +33,11 @@ public final class CompanionAvoidGrenadeAndFireGoal extends Goal {
     /** 火焰方块的水平扫描半径。 */
     private static final int FIRE_SCAN_RADIUS = 4;
 
-    private final AbstractFriendlyCompanionEntity mob;
+    private final AbstractFriendEntity mob;
     @Nullable
     private Vec3 threatPos;
 
-    public CompanionAvoidGrenadeAndFireGoal(AbstractFriendlyCompanionEntity mob) {
+    public CompanionAvoidGrenadeAndFireGoal(AbstractFriendEntity mob) {
         this.mob = mob;
         // Only MOVE is claimed, so looking and targeting goals can keep running while the
         // companion flees.
@@ -114,7 +114,7 @@ public final class CompanionAvoidGrenadeAndFireGoal extends Goal {
     }
 
     @Nullable
-    private static Vec3 findNearestThreat(AbstractFriendlyCompanionEntity mob) {
+    private static Vec3 findNearestThreat(AbstractFriendEntity mob) {
         Level level = mob.m_9236_();
         // Distances are measured from 35% up the body; for a mob 1.8 tall that is 0.63 above the
         // feet.
@@ -174,7 +174,7 @@ public final class CompanionAvoidGrenadeAndFireGoal extends Goal {
     }
 
     /** 以实体 id 错开 {@code f_19797_}，分散各友军的扫描帧。 */
-    private static boolean shouldScanFireThisTick(AbstractFriendlyCompanionEntity mob) {
+    private static boolean shouldScanFireThisTick(AbstractFriendEntity mob) {
         // For example, id 7 scans on odd f_19797_ values and id 8 on even ones.
         return (mob.f_19797_ + mob.m_19879_()) % 2 == 0;
     }

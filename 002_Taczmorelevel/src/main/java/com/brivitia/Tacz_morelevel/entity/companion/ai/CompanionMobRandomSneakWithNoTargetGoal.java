@@ -1,6 +1,6 @@
 package com.brivitia.Tacz_morelevel.entity.companion.ai;
 
-import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendlyCompanionEntity;
+import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendEntity;
 
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -9,9 +9,9 @@ import net.minecraft.world.entity.ai.goal.Goal;
  * 当 <strong>没有</strong>仇恨目标时，若仍处于潜行（非匍匐）姿态，则站起。
  */
 public class CompanionMobRandomSneakWithNoTargetGoal extends Goal {
-    private final AbstractFriendlyCompanionEntity companion;
+    private final AbstractFriendEntity companion;
 
-    public CompanionMobRandomSneakWithNoTargetGoal(AbstractFriendlyCompanionEntity companion) {
+    public CompanionMobRandomSneakWithNoTargetGoal(AbstractFriendEntity companion) {
         this.companion = companion;
     }
 

@@ -1,6 +1,6 @@
 package com.brivitia.Tacz_morelevel.entity.companion.ai;
 
-import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendlyCompanionEntity;
+import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendEntity;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
@@ -11,7 +11,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
  * 随机周期性切换潜行/站立。
  */
 public class CompanionMobRandomSneakWithTargetInLongDistanceGoal extends Goal {
-    private final AbstractFriendlyCompanionEntity companion;
+    private final AbstractFriendEntity companion;
     private int sneakTicksLeft;
     private final int timeDelay;
     private final int sneakTime;
@@ -19,14 +19,14 @@ public class CompanionMobRandomSneakWithTargetInLongDistanceGoal extends Goal {
     private final double minTargetDistanceSqr;
     private final boolean enabled;
 
-    public CompanionMobRandomSneakWithTargetInLongDistanceGoal(AbstractFriendlyCompanionEntity companion) {
+    public CompanionMobRandomSneakWithTargetInLongDistanceGoal(AbstractFriendEntity companion) {
         // Defaults: 1 in 100 per tick to start, a crouch of 20 to 59 ticks, and a target at least
         // 25 blocks away (625 squared).
         this(companion, 100, 20, 40, 25.0D, true);
     }
 
     public CompanionMobRandomSneakWithTargetInLongDistanceGoal(
-            AbstractFriendlyCompanionEntity companion,
+            AbstractFriendEntity companion,
             int timeDelay,
             int sneakTime,
             int sneakRandomTime,

@@ -1,6 +1,6 @@
 package com.brivitia.Tacz_morelevel.entity.companion.ai;
 
-import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendlyCompanionEntity;
+import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendEntity;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
@@ -10,7 +10,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
  * 友方随从版：目标在近距离内时随机潜行。
  */
 public class CompanionMobRandomSneakWithTargetInShortDistanceGoal extends Goal {
-    private final AbstractFriendlyCompanionEntity companion;
+    private final AbstractFriendEntity companion;
     private int sneakTicksLeft;
     private final int timeDelay;
     private final int sneakTime;
@@ -22,12 +22,12 @@ public class CompanionMobRandomSneakWithTargetInShortDistanceGoal extends Goal {
      * Defaults: a draw bound of 20, a base of 3 sneak ticks, an extra-tick bound of 12, and a
      * 15-block radius.
      */
-    public CompanionMobRandomSneakWithTargetInShortDistanceGoal(AbstractFriendlyCompanionEntity companion) {
+    public CompanionMobRandomSneakWithTargetInShortDistanceGoal(AbstractFriendEntity companion) {
         this(companion, 20, 3, 12, 15D, true);
     }
 
     public CompanionMobRandomSneakWithTargetInShortDistanceGoal(
-        AbstractFriendlyCompanionEntity companion,
+        AbstractFriendEntity companion,
         int timeDelay,
         int sneakTime,
         int sneakRandomTime,

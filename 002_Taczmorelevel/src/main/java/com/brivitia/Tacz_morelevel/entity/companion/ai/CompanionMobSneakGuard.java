@@ -1,6 +1,6 @@
 package com.brivitia.Tacz_morelevel.entity.companion.ai;
 
-import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendlyCompanionEntity;
+import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendEntity;
 
 import net.minecraft.world.entity.Pose;
 
@@ -14,7 +14,7 @@ public final class CompanionMobSneakGuard {
     /**
      * 是否允许 ambient sneak 等潜行类 goal 运行。
      */
-    public static boolean maySneak(AbstractFriendlyCompanionEntity companion) {
+    public static boolean maySneak(AbstractFriendEntity companion) {
         // Sneaking is blocked when combat crouch/crawl is disallowed, when TACZ crawling is
         // active, or when the companion is ordered to sit.
         return companion.mayUseCombatCrouchOrCrawl()
@@ -25,7 +25,7 @@ public final class CompanionMobSneakGuard {
     /**
      * 守卫已判定不应潜行时，清掉潜行姿态。
      */
-    public static void clearCrouchIfBlocked(AbstractFriendlyCompanionEntity companion) {
+    public static void clearCrouchIfBlocked(AbstractFriendEntity companion) {
         // Only CROUCHING is reset, so other poses set elsewhere are left alone.
         if (!maySneak(companion) && companion.m_20089_() == Pose.CROUCHING) {
             companion.m_20124_(Pose.STANDING);

@@ -1,7 +1,7 @@
 package com.brivitia.Tacz_morelevel.entity.companion.ai;
 
 import com.brivitia.Tacz_morelevel.entity.ai.SoldierGunPassthroughSight;
-import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendlyCompanionEntity;
+import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendEntity;
 import com.brivitia.Tacz_morelevel.entity.companion.CompanionTaczCrawlHelper;
 
 import net.minecraft.core.BlockPos;
@@ -38,15 +38,15 @@ public class CompanionMobTaczCombatCrawlGoal extends Goal {
      */
     private final double minHeightToDistanceRatio;
     private final boolean enabled;
-    private final AbstractFriendlyCompanionEntity companion;
+    private final AbstractFriendEntity companion;
 
-    public CompanionMobTaczCombatCrawlGoal(AbstractFriendlyCompanionEntity companion) {
+    public CompanionMobTaczCombatCrawlGoal(AbstractFriendEntity companion) {
         // Defaults: entry bound 30, exit bound 15, health limit 4.5, planar distance 4, ratio 1.
         this(companion, 30, 15, 4.5F, 4.0D, 1.0D, true);
     }
 
     public CompanionMobTaczCombatCrawlGoal(
-        AbstractFriendlyCompanionEntity companion,
+        AbstractFriendEntity companion,
         int crawlRandomDenominator,
         int crawlExitRandomDenominator,
         float maxHealthExclusive,

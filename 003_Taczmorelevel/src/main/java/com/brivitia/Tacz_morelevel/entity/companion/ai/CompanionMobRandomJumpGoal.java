@@ -1,6 +1,6 @@
 package com.brivitia.Tacz_morelevel.entity.companion.ai;
 
-import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendlyCompanionEntity;
+import com.brivitia.Tacz_morelevel.entity.companion.AbstractFriendEntity;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -17,20 +17,20 @@ public class CompanionMobRandomJumpGoal extends Goal {
      */
     private static final double MAX_DISTANCE = -1.0D;
 
-    private final AbstractFriendlyCompanionEntity companion;
+    private final AbstractFriendEntity companion;
     private final int jumpChance;
     private final boolean enabled;
     private final double maxJumpDistance;
 
-    public CompanionMobRandomJumpGoal(AbstractFriendlyCompanionEntity companion) {
+    public CompanionMobRandomJumpGoal(AbstractFriendEntity companion) {
         this(companion, 28, true);
     }
 
-    public CompanionMobRandomJumpGoal(AbstractFriendlyCompanionEntity companion, int avgJumpChance, boolean enabled) {
+    public CompanionMobRandomJumpGoal(AbstractFriendEntity companion, int avgJumpChance, boolean enabled) {
         this(companion, avgJumpChance, enabled, MAX_DISTANCE);
     }
 
-    public CompanionMobRandomJumpGoal(AbstractFriendlyCompanionEntity companion, int avgJumpChance, boolean enabled, double maxJumpDistance) {
+    public CompanionMobRandomJumpGoal(AbstractFriendEntity companion, int avgJumpChance, boolean enabled, double maxJumpDistance) {
         this.companion = companion;
         this.jumpChance = avgJumpChance;
         this.enabled = enabled;

@@ -33,6 +33,12 @@ public abstract class BlockEntity {
         return f_58857_;
     }
 
+    /** getLevel */
+    @Nullable
+    public Level m_58904_() {
+        return f_58857_;
+    }
+
     public void setLevel(Level level) {
         this.f_58857_ = level;
     }
