@@ -110,17 +110,15 @@ public final class Launcher {
 
     /**
      * Loads the mod (once per JVM) and starts the server. Asking again for the same dist gives the
-     * same Game; a server boot can later be raised to CLIENT (the client-only part then loads).
+     * same Game; a server boot can later be raised to CLIENT (the client-only part then loads), and a
+     * client boot also serves as the server (its integrated server).
      */
     public static synchronized Game boot(Dist dist, Path gameDir) {
         if (failure != null) {
             throw new IllegalStateException("An earlier boot failed", failure);
         }
         if (game != null) {
-            if (game.dist != dist) {
-                if (dist != Dist.CLIENT) {
-                    throw new IllegalStateException("Already booted as " + game.dist + "; the mod loads once per JVM");
-                }
+            if (game.dist != dist && dist == Dist.CLIENT) {
                 raiseToClient(game);
             }
             return game;
