@@ -80,7 +80,7 @@ public final class Game {
         return Collections.unmodifiableMap(registered);
     }
 
-    /** What BuildCreativeModeTabContentsEvent listeners added to that tab. */
+    /** The tab's contents: what its own generator lists, then what BuildCreativeModeTabContentsEvent listeners added. */
     public List<ItemStack> creativeTabContents(ResourceLocation tab) {
         return creativeTabs.getOrDefault(tab, List.of());
     }
@@ -114,6 +114,11 @@ public final class Game {
     /** Runs one command as the console does (a leading '/' is dropped); errors go to the console. */
     public int runCommand(String command) {
         return server.m_129892_().m_230957_(console(), command);
+    }
+
+    /** Reads every loaded config file from the config folder again and posts ModConfigEvent.Reloading (as Forge does when a file changes). */
+    public void reloadConfigs() {
+        Launcher.reloadConfigs(this);
     }
 
     /** Fires AddReloadListenerEvent again and runs the listeners over the data (like /reload). */

@@ -249,6 +249,16 @@ public final class Launcher {
     }
 
     private static void loadConfigs(Game g, List<ModConfig.Type> types) {
+        loadConfigs(g, types, ModConfigEvent.Loading::new);
+    }
+
+    /** Like Forge's config file watcher: reads the files of the loaded configs again and posts Reloading. */
+    static void reloadConfigs(Game g) {
+        List<ModConfig.Type> types = g.dist == Dist.CLIENT ? List.of(ModConfig.Type.values()) : List.of(ModConfig.Type.COMMON, ModConfig.Type.SERVER);
+        loadConfigs(g, types, ModConfigEvent.Reloading::new);
+    }
+
+    private static void loadConfigs(Game g, List<ModConfig.Type> types, java.util.function.Function<ModConfig, ModConfigEvent> event) {
         for (FMLJavaModLoadingContext context : g.contexts.values()) {
             for (ModConfig config : context.getConfigs()) {
                 if (!types.contains(config.getType())) {
@@ -260,7 +270,7 @@ public final class Launcher {
                 } catch (IOException e) {
                     throw new IllegalStateException("Could not read " + file, e);
                 }
-                context.getModEventBus().post(new ModConfigEvent.Loading(config));
+                context.getModEventBus().post(event.apply(config));
             }
         }
     }
@@ -296,6 +306,11 @@ public final class Launcher {
         ForgeRegistry<?> tabs = ForgeRegistries.byName(ResourceLocation.fromNamespaceAndPath("minecraft", "creative_mode_tab"));
         for (ResourceLocation tab : new ArrayList<>(tabs.getKeys())) {
             List<net.minecraft.world.item.ItemStack> entries = new ArrayList<>();
+            // As the game does: the tab's own generator first, then what listeners add.
+            if (tabs.getValue(tab) instanceof net.minecraft.world.item.CreativeModeTab creativeTab) {
+                creativeTab.buildContents(new net.minecraft.world.item.CreativeModeTab.ItemDisplayParameters(true));
+                entries.addAll(creativeTab.getDisplayItems());
+            }
             for (FMLJavaModLoadingContext context : g.contexts.values()) {
                 BuildCreativeModeTabContentsEvent e = new BuildCreativeModeTabContentsEvent(tab);
                 context.getModEventBus().post(e);

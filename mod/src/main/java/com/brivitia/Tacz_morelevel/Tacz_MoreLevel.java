@@ -4,6 +4,7 @@ import com.brivitia.Tacz_morelevel.block.ModBlockEntities;
 import com.brivitia.Tacz_morelevel.block.ModBlocks;
 import com.brivitia.Tacz_morelevel.block.client.LimitedSpawnerRenderer;
 import com.brivitia.Tacz_morelevel.client.gui.BlackMarketContactScreen;
+import com.brivitia.Tacz_morelevel.client.gui.companion.CompanionInventoryScreen;
 import com.brivitia.Tacz_morelevel.client.particle.DianbaoParticle;
 import com.brivitia.Tacz_morelevel.config.ArmorConfig;
 import com.brivitia.Tacz_morelevel.config.BossConfig;
@@ -15,6 +16,10 @@ import com.brivitia.Tacz_morelevel.entity.client.GrenadeEntityRenderer;
 import com.brivitia.Tacz_morelevel.entity.client.PlayerLikeHostileRenderer;
 import com.brivitia.Tacz_morelevel.entity.client.ScorpionRenderer;
 import com.brivitia.Tacz_morelevel.entity.client.SlimeExperimentRenderer;
+import com.brivitia.Tacz_morelevel.entity.client.companion.BeautyBodyguardRenderer;
+import com.brivitia.Tacz_morelevel.entity.client.companion.DemonLordBodyguardRenderer;
+import com.brivitia.Tacz_morelevel.entity.client.companion.EliteBodyguardRenderer;
+import com.brivitia.Tacz_morelevel.entity.client.companion.StandardBodyguardRenderer;
 import com.brivitia.Tacz_morelevel.integration.superbwarfare.SuperbWarfareCompat;
 import com.brivitia.Tacz_morelevel.item.ModItems;
 import com.brivitia.Tacz_morelevel.menu.ModMenus;
@@ -142,6 +147,7 @@ public class Tacz_MoreLevel {
             // Client setup also runs off the main thread, so binding the menu type to its screen
             // is queued the same way as the common work.
             event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.BLACK_MARKET_CONTACT_MENU.get(), BlackMarketContactScreen::new));
+            event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.COMPANION_INVENTORY_MENU.get(), CompanionInventoryScreen::new));
         }
 
         @SubscribeEvent
@@ -187,6 +193,10 @@ public class Tacz_MoreLevel {
             event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.CEILING_DUEL.get(), PlayerLikeHostileRenderer::new);
             event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.BOMB_SIGHT.get(), PlayerLikeHostileRenderer::new);
             event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.GUARD.get(), PlayerLikeHostileRenderer::new);
+            event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.BEAUTY_BODYGUARD.get(), BeautyBodyguardRenderer::new);
+            event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.STANDARD_BODYGUARD.get(), StandardBodyguardRenderer::new);
+            event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.ELITE_BODYGUARD.get(), EliteBodyguardRenderer::new);
+            event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.DEMON_LORD_BODYGUARD.get(), DemonLordBodyguardRenderer::new);
             event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.BOMB_CART.get(), BombCartRenderer::new);
             event.registerEntityRenderer(com.brivitia.Tacz_morelevel.entity.ModEntities.GRENADE.get(), GrenadeEntityRenderer::new);
             // ThrownItemRenderer draws the item the entity supplies, so these entities must

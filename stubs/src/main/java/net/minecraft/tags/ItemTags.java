@@ -11,7 +11,8 @@ public final class ItemTags {
     public static final TagKey<Item> f_13168_ = create("planks");
     public static final TagKey<Item> f_13175_ = create("f_13175_");
     public static final TagKey<Item> f_215864_ = create("f_215864_");
-    public static final TagKey<Item> f_265942_ = create("f_265942_");
+    /** trimmable_armor */
+    public static final TagKey<Item> f_265942_ = create("trimmable_armor");
 
     private ItemTags() {
     }

@@ -29,12 +29,14 @@ public class ForgeConfigSpec {
         return values;
     }
 
-    /** Stand-in only: takes the raw values read from the spec's file; keys missing or unreadable keep their default. */
+    /** Stand-in only: takes the raw values read from the spec's file; keys missing or unreadable take their default. */
     public void load(Map<String, String> raw) {
         for (ConfigValue<?> value : values) {
             String text = raw.get(String.join(".", value.getPath()));
             if (text != null) {
                 value.setRaw(text.trim());
+            } else {
+                value.reset();
             }
         }
         loaded = true;
@@ -126,6 +128,10 @@ public class ForgeConfigSpec {
 
         public void set(T value) {
             this.value = value;
+        }
+
+        void reset() {
+            value = defaultValue;
         }
 
         /** Turns a raw file value into T; null when it cannot be read. */

@@ -21,6 +21,17 @@ public class ForgeEventFactory {
         return true;
     }
 
+    /** Posts FinalizeSpawn, then runs the mob's finalizeSpawn with what listeners left; null when one canceled it. */
+    public static SpawnGroupData onFinalizeSpawn(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty,
+            MobSpawnType spawnType, SpawnGroupData spawnData, CompoundTag spawnTag) {
+        MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob, level, mob.m_20185_(), mob.m_20186_(),
+                mob.m_20189_(), difficulty, spawnType, spawnData, spawnTag, null);
+        if (MinecraftForge.EVENT_BUS.post(event)) {
+            return null;
+        }
+        return mob.m_6518_(level, event.getDifficulty(), event.getSpawnType(), event.getSpawnData(), event.getSpawnTag());
+    }
+
     /** Posts FinalizeSpawn; null when a listener canceled it (the caller then skips finalizeSpawn). */
     public static MobSpawnEvent.FinalizeSpawn onFinalizeSpawnSpawner(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty,
             SpawnGroupData spawnData, CompoundTag spawnTag, BaseSpawner spawner) {

@@ -9,6 +9,7 @@ import com.brivitia.Tacz_morelevel.armor.skill.officer.OfficerSummonGuardSkill;
 import com.brivitia.Tacz_morelevel.armor.skill.power_mech.PowerMechLegendarySkills;
 import com.brivitia.Tacz_morelevel.network.ModNetwork;
 import com.brivitia.Tacz_morelevel.network.packet.ArmorLegendarySkillPacket;
+import com.brivitia.Tacz_morelevel.network.packet.ArmorNightVisionPacket;
 import com.brivitia.Tacz_morelevel.network.packet.ShockwaveDashPacket;
 
 import net.minecraft.client.Minecraft;
@@ -48,6 +49,10 @@ public final class ArmorLegendarySkillClientEvents {
                 shockwaveKeyWasDown = false;
             }
             return;
+        }
+        // Each click of the night-vision key asks the server to toggle the worn helmet.
+        while (ModKeyBindings.ARMOR_NIGHT_VISION != null && ModKeyBindings.ARMOR_NIGHT_VISION.m_90859_()) {
+            ModNetwork.CHANNEL.send(PacketDistributor.SERVER.noArg(), new ArmorNightVisionPacket());
         }
         // Stays null until ModKeyBindings registers it.
         if (ModKeyBindings.ARMOR_LEGENDARY_SKILL == null) {

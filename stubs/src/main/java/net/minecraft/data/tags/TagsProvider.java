@@ -27,6 +27,7 @@ public abstract class TagsProvider<T> implements DataProvider {
     protected final String modId;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     protected final Map<ResourceLocation, TagBuilder> f_126543_ = new LinkedHashMap<>();
+    private final CompletableFuture<Void> contentsDone = new CompletableFuture<>();
 
     protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey,
             CompletableFuture<HolderLookup.Provider> lookupProvider) {
@@ -64,12 +65,18 @@ public abstract class TagsProvider<T> implements DataProvider {
         return lookupProvider.thenCompose(provider -> {
             f_126543_.clear();
             m_6577_(provider);
+            contentsDone.complete(null);
             List<CompletableFuture<?>> writes = new ArrayList<>();
             for (Map.Entry<ResourceLocation, TagBuilder> e : f_126543_.entrySet()) {
                 writes.add(DataProvider.m_253162_(output, e.getValue().toJson(), f_254716_.m_245731_(e.getKey())));
             }
             return CompletableFuture.allOf(writes.toArray(new CompletableFuture<?>[0]));
         });
+    }
+
+    /** contentsGetter: this provider's tags, once its run has added them (for another provider to read). */
+    public CompletableFuture<TagLookup<T>> m_274426_() {
+        return contentsDone.thenApply(done -> tag -> Optional.ofNullable(f_126543_.get(tag.location())));
     }
 
     @Override

@@ -764,8 +764,12 @@ public abstract class Entity {
 
     // ---- sound ----------------------------------------------------------------------------
 
-    /** playSound: sound is not rebuilt */
+    /** playSound: unless silent, plays it at the entity's position through its level */
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
+        if (!this.isSilent()) {
+            this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), sound, this.m_5720_(),
+                    volume, pitch);
+        }
     }
 
     /** getSoundSource */

@@ -284,15 +284,23 @@ public abstract class LivingEntity extends Entity {
         return super.isCurrentlyGlowing() || this.m_21023_(MobEffects.f_19619_);
     }
 
-    /** Runs each effect for one tick and removes those that ran out. */
+    /**
+     * Runs each effect for one tick and removes those that ran out. As in the game, an effect that
+     * changes the effect map while it ticks ends that tick's loop (the game swallows the
+     * ConcurrentModificationException).
+     */
     protected void tickEffects() {
         Iterator<Map.Entry<MobEffect, MobEffectInstance>> it = this.activeEffects.entrySet().iterator();
         List<MobEffectInstance> expired = new ArrayList<>();
-        while (it.hasNext()) {
-            MobEffectInstance instance = it.next().getValue();
-            if (!instance.tick(this)) {
-                expired.add(instance);
+        try {
+            while (it.hasNext()) {
+                MobEffectInstance instance = it.next().getValue();
+                if (!instance.tick(this)) {
+                    expired.add(instance);
+                }
             }
+        } catch (java.util.ConcurrentModificationException e) {
+            // as the game does
         }
         for (MobEffectInstance instance : expired) {
             if (this.activeEffects.get(instance.m_19544_()) == instance) {
@@ -988,6 +996,7 @@ public abstract class LivingEntity extends Entity {
         }
         super.m_8119_();
         if (this.m_6117_() && this.useItemRemaining > 0) {
+            this.useItem.onUseTick(this.m_9236_(), this, this.useItemRemaining);
             this.useItemRemaining--;
             if (this.useItemRemaining == 0) {
                 this.completeUsingItem();

@@ -5,12 +5,15 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class SpawnEggItem extends Item {
@@ -48,7 +51,7 @@ public class SpawnEggItem extends Item {
         return getDefaultType();
     }
 
-    /** Spawns the egg's entity on top of the clicked face and uses one egg. */
+    /** Spawns the egg's entity on top of the clicked face (a mob gets its finalizeSpawn) and uses one egg. */
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
         Level level = context.m_43725_();
@@ -66,6 +69,10 @@ public class SpawnEggItem extends Item {
         }
         BlockPos pos = context.m_8083_().m_121945_(context.m_43719_());
         entity.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, 0.0F, 0.0F);
+        if (entity instanceof Mob mob && level instanceof ServerLevel serverLevel) {
+            ForgeEventFactory.onFinalizeSpawn(mob, serverLevel, serverLevel.m_6436_(mob.m_20183_()),
+                    MobSpawnType.SPAWN_EGG, null, null);
+        }
         level.m_7967_(entity);
         stack.m_41774_(1);
         return InteractionResult.CONSUME;

@@ -1,5 +1,7 @@
 package com.brivitia.Tacz_morelevel.item.custom;
 
+import com.brivitia.Tacz_morelevel.armor.skill.impl.ShockwaveDashSkill;
+import com.brivitia.Tacz_morelevel.effect.ShockwaveImpactEffect;
 import com.brivitia.Tacz_morelevel.item.client.ArmorNightVisionAnimationController;
 import com.brivitia.Tacz_morelevel.item.client.ModGeoItemClientExtensions;
 
@@ -11,6 +13,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
@@ -239,6 +243,15 @@ public class ShockwaveBulletproofArmorItem extends BulletproofArmor implements G
             if (energy <= 0) break;
         }
         return kinetic;
+    }
+
+    /** 服务端：穿在胸甲槽的这件胸甲每 tick 推进回能、蓄力与冲击波冲击。 */
+    @Override
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
+        if (!level.m_5776_() && entity instanceof LivingEntity living && living.m_6844_(EquipmentSlot.CHEST) == stack) {
+            ShockwaveDashSkill.tickCharge(living);
+            ShockwaveImpactEffect.tickImpact(living);
+        }
     }
 
     @Override

@@ -33,6 +33,18 @@ public class Inventory implements Container {
         this.f_35978_ = player;
     }
 
+    /** tick: each stack's inventoryTick, main items, then armor, then offhand; selected when its index is f_35977_. */
+    public void tick() {
+        for (List<ItemStack> compartment : List.of(this.f_35974_, this.f_35975_, this.f_35976_)) {
+            for (int i = 0; i < compartment.size(); i++) {
+                ItemStack stack = compartment.get(i);
+                if (!stack.m_41619_()) {
+                    stack.inventoryTick(this.f_35978_.m_9236_(), this.f_35978_, i, this.f_35977_ == i);
+                }
+            }
+        }
+    }
+
     public static boolean isHotbarSlot(int slot) {
         return slot >= 0 && slot < 9;
     }

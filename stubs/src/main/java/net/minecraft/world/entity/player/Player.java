@@ -250,6 +250,13 @@ public class Player extends LivingEntity {
 
     // ---- ticking and saving ---------------------------------------------------------------
 
+    /** aiStep: the living entity's, then every carried stack's inventoryTick (Inventory.tick). */
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        this.inventory.tick();
+    }
+
     /** tick, between Forge's PlayerTickEvent START and END. */
     @Override
     public void m_8119_() {

@@ -82,7 +82,7 @@ public class MoveControl {
             double cos = Math.cos(yaw);
             double dx = (-sin * forward + cos * sideways) * speed;
             double dz = (cos * forward + sin * sideways) * speed;
-            m.m_7678_(m.m_20185_() + dx, m.m_20186_(), m.m_20189_() + dz, m.m_146908_(), m.m_146909_());
+            moveStep(m, m.m_20185_() + dx, m.m_20186_(), m.m_20189_() + dz, m.m_146908_());
             this.operation = Operation.WAIT;
         } else if (this.operation == Operation.MOVE_TO) {
             this.operation = Operation.WAIT;
@@ -100,8 +100,21 @@ public class MoveControl {
                 yaw = LookControl.rotateTowards(yaw, wantedYaw, 90.0F);
                 m.f_20883_ = yaw;
             }
-            m.m_7678_(m.m_20185_() + dx / distance * step, m.m_20186_() + dy / distance * step,
-                    m.m_20189_() + dz / distance * step, yaw, m.m_146909_());
+            moveStep(m, m.m_20185_() + dx / distance * step, m.m_20186_() + dy / distance * step,
+                    m.m_20189_() + dz / distance * step, yaw);
+        }
+    }
+
+    /**
+     * One step: on the ground the mob is placed there (the new height is its ground); in the air (a jump, a
+     * knock-back, a flight) it is only moved, keeping the ground it will land on.
+     */
+    private static void moveStep(Mob m, double x, double y, double z, float yaw) {
+        if (m.m_20096_()) {
+            m.m_7678_(x, y, z, yaw, m.m_146909_());
+        } else {
+            m.setPosRaw(x, y, z);
+            m.m_146922_(yaw);
         }
     }
 

@@ -1,0 +1,48 @@
+package com.brivitia.Tacz_morelevel.entity.custom;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.brivitia.Tacz_morelevel.entity.ModEntities;
+import com.brivitia.Tacz_morelevel.entity.ai.BombBabySight;
+import com.tacz.guns.api.event.common.GunFireEvent;
+import com.tacz.guns.api.item.IGun;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 16: once its target hides behind a wall, the Bomb Baby draws its grenade launcher and fires it blind. */
+class BombBabyEntityTest {
+
+    @Test
+    void firesItsGrenadeLauncherAtATargetBehindAWall() throws Exception {
+        try (BossArena arena = new BossArena()) {
+            BombBabyEntity boss = arena.spawn(ModEntities.BOMB_BABY, 0, 0.5);
+            ServerPlayer player = arena.player(10, 0.5);
+            assertTrue(arena.tickUntil(() -> boss.m_5448_() == player, 100), "never targeted the player");
+            assertFalse(boss.isHoldingGrenadeLauncher());
+
+            // The player ducks behind a wall; the boss is pinned (the stand-in's walking has no collision) and its
+            // bomb carts are kept away so the player stays put.
+            arena.wall(5, 0.5, 8);
+            boss.m_21051_(Attributes.f_22279_).m_22100_(0.0D);
+            List<Boolean> launcherShotsSeeing = new ArrayList<>();
+            arena.game.forgeBus().addListener((GunFireEvent e) -> {
+                if (e.getShooter() == boss
+                        && BombBabyEntity.BACK_GUN.equals(IGun.getIGunOrNull(e.getGunItemStack()).getGunId(e.getGunItemStack()))) {
+                    launcherShotsSeeing.add(BombBabySight.hasLineOfSight(boss, player));
+                }
+            });
+            assertTrue(arena.tickUntil(() -> {
+                arena.around(BombCartEntity.class).forEach(BombCartEntity::m_146870_);
+                return !launcherShotsSeeing.isEmpty();
+            }, 300), "the grenade launcher never fired");
+            assertFalse(launcherShotsSeeing.get(0), "fired the launcher although it saw the target");
+        }
+    }
+}
