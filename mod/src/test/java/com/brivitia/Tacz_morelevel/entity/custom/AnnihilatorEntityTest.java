@@ -27,13 +27,14 @@ class AnnihilatorEntityTest {
             for (int hit = 1; hit <= 40 && !blinked; hit++) {
                 from = boss.m_20182_();
                 assertTrue(boss.m_6469_(arena.level.m_269111_().playerAttack(player), hit));
-                blinked = boss.m_20182_().m_82554_(from) > 1.0D;
+                // Only a blink that lands starts the cooldown.
+                blinked = boss.getBlinkCooldown().isOnCooldown();
             }
             assertTrue(blinked, "forty hits and no blink");
             Vec3 to = boss.m_20182_();
+            assertTrue(to.m_82554_(from) > 0.5D, "blinked in place");
             assertTrue(Math.abs(to.f_82479_ - from.f_82479_) <= 10.5 && Math.abs(to.f_82481_ - from.f_82481_) <= 10.5);
             assertTrue(to.f_82480_ == arena.Y, "landed off the floor at y " + to.f_82480_);
-            assertTrue(boss.getBlinkCooldown().isOnCooldown());
         }
     }
 }
