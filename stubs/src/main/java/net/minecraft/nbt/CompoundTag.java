@@ -92,21 +92,6 @@ public class CompoundTag implements Tag {
         tags.put(key, new StringTag(value));
     }
 
-    /** putByteArray */
-    public void m_128382_(String key, byte[] value) {
-        tags.put(key, new ByteArrayTag(value));
-    }
-
-    /** putIntArray */
-    public void m_128385_(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
-    /** putLongArray */
-    public void m_128388_(String key, long[] value) {
-        tags.put(key, new LongArrayTag(value));
-    }
-
     /** putBoolean */
     public void m_128379_(String key, boolean value) {
         tags.put(key, new ByteTag((byte) (value ? 1 : 0)));
@@ -180,21 +165,6 @@ public class CompoundTag implements Tag {
     /** getString */
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
-    }
-
-    /** getByteArray */
-    public byte[] m_128463_(String key) {
-        return tags.get(key) instanceof ByteArrayTag a ? a.m_128227_() : new byte[0];
-    }
-
-    /** getIntArray */
-    public int[] m_128465_(String key) {
-        return tags.get(key) instanceof IntArrayTag a ? a.m_128648_() : new int[0];
-    }
-
-    /** getLongArray */
-    public long[] m_128467_(String key) {
-        return tags.get(key) instanceof LongArrayTag a ? a.m_128851_() : new long[0];
     }
 
     /** getCompound: a fresh empty tag (not stored) when absent. */

@@ -17,10 +17,6 @@ public class IntArrayTag implements Tag {
         return data;
     }
 
-    public int[] getAsArray() {
-        return data;
-    }
-
     public int size() {
         return data.length;
     }

@@ -92,11 +92,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return n == null ? 0 : n.m_7047_();
     }
 
-    /** getIntArray */
-    public int[] m_128767_(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof IntArrayTag a ? a.m_128648_() : new int[0];
-    }
-
     /** getDouble */
     public double m_128772_(int index) {
         NumericTag n = numeric(index);

@@ -50,11 +50,6 @@ public final class NbtIo {
                 return new FloatTag(in.readFloat());
             case Tag.TAG_DOUBLE:
                 return new DoubleTag(in.readDouble());
-            case Tag.TAG_BYTE_ARRAY: {
-                byte[] a = new byte[in.readInt()];
-                in.readFully(a);
-                return new ByteArrayTag(a);
-            }
             case Tag.TAG_STRING:
                 return new StringTag(in.readUTF());
             case Tag.TAG_LIST: {
@@ -81,13 +76,6 @@ public final class NbtIo {
                     a[i] = in.readInt();
                 }
                 return new IntArrayTag(a);
-            }
-            case Tag.TAG_LONG_ARRAY: {
-                long[] a = new long[in.readInt()];
-                for (int i = 0; i < a.length; i++) {
-                    a[i] = in.readLong();
-                }
-                return new LongArrayTag(a);
             }
             default:
                 throw new IOException("Unknown tag type " + id);
