@@ -1,7 +1,6 @@
 // Stand-in for TACZ's AmmoBoxItem (outside code, not rebuilt): only what the mod calls.
 package com.tacz.guns.item;
 
-import com.tacz.guns.api.DefaultAssets;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.IAmmoBox;
 import com.tacz.guns.api.item.IGun;
@@ -15,7 +14,6 @@ import net.minecraft.world.item.ItemStack;
 
 /** A box holding a count of one ammo id, or a creative box that never runs out. */
 public class AmmoBoxItem extends Item implements IAmmoBox {
-    public static final String AMMO_ID_TAG = "AmmoId";
     public static final String AMMO_COUNT_TAG = "AmmoCount";
     public static final String CREATIVE_TAG = "Creative";
     public static final String ALL_TYPE_CREATIVE_TAG = "AllTypeCreative";
@@ -26,23 +24,12 @@ public class AmmoBoxItem extends Item implements IAmmoBox {
 
     @Override
     public ResourceLocation getAmmoId(ItemStack box) {
-        CompoundTag tag = box.m_41783_();
-        if (tag != null && tag.m_128441_(AMMO_ID_TAG)) {
-            ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_(AMMO_ID_TAG));
-            if (id != null) {
-                return id;
-            }
-        }
-        return DefaultAssets.EMPTY_AMMO_ID;
+        return AmmoItem.readAmmoId(box);
     }
 
     @Override
     public void setAmmoId(ItemStack box, @Nullable ResourceLocation ammoId) {
-        if (ammoId == null) {
-            box.m_41784_().m_128473_(AMMO_ID_TAG);
-        } else {
-            box.m_41784_().m_128359_(AMMO_ID_TAG, ammoId.toString());
-        }
+        AmmoItem.writeAmmoId(box, ammoId);
     }
 
     @Override

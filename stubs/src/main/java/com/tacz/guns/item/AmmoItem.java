@@ -23,7 +23,17 @@ public class AmmoItem extends Item implements IAmmo {
 
     @Override
     public ResourceLocation getAmmoId(ItemStack ammo) {
-        CompoundTag tag = ammo.m_41783_();
+        return readAmmoId(ammo);
+    }
+
+    @Override
+    public void setAmmoId(ItemStack ammo, @Nullable ResourceLocation ammoId) {
+        writeAmmoId(ammo, ammoId);
+    }
+
+    /** The stack's "AmmoId" tag, shared by ammo and ammo boxes. */
+    static ResourceLocation readAmmoId(ItemStack stack) {
+        CompoundTag tag = stack.m_41783_();
         if (tag != null && tag.m_128441_(AMMO_ID_TAG)) {
             ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_(AMMO_ID_TAG));
             if (id != null) {
@@ -33,12 +43,11 @@ public class AmmoItem extends Item implements IAmmo {
         return DefaultAssets.EMPTY_AMMO_ID;
     }
 
-    @Override
-    public void setAmmoId(ItemStack ammo, @Nullable ResourceLocation ammoId) {
+    static void writeAmmoId(ItemStack stack, @Nullable ResourceLocation ammoId) {
         if (ammoId == null) {
-            ammo.m_41784_().m_128473_(AMMO_ID_TAG);
+            stack.m_41784_().m_128473_(AMMO_ID_TAG);
         } else {
-            ammo.m_41784_().m_128359_(AMMO_ID_TAG, ammoId.toString());
+            stack.m_41784_().m_128359_(AMMO_ID_TAG, ammoId.toString());
         }
     }
 
