@@ -3,16 +3,12 @@ package com.brivitia.Tacz_morelevel.spawn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.brivitia.Tacz_morelevel.WorldDataPack;
 import com.brivitia.Tacz_morelevel.entity.ModEntities;
 import com.brivitia.Tacz_morelevel.item.ModItems;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
@@ -36,23 +32,17 @@ class SoldierSpawnArmorCatalogTest {
             List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET);
 
     private static Game game;
+    private static WorldDataPack pack;
 
     @BeforeAll
     static void boot() {
         game = Launcher.boot(Dist.CLIENT);
+        pack = new WorldDataPack(game, "g2_armor_pack");
     }
 
     @AfterEach
     void dropTestPack() throws IOException {
-        Path pack = game.gameDir().resolve("world/datapacks/g2_armor_pack");
-        if (Files.exists(pack)) {
-            try (Stream<Path> walk = Files.walk(pack)) {
-                for (Path p : walk.sorted(Comparator.reverseOrder()).toList()) {
-                    Files.delete(p);
-                }
-            }
-        }
-        game.reload();
+        pack.remove();
     }
 
     @Test
@@ -95,8 +85,6 @@ class SoldierSpawnArmorCatalogTest {
     }
 
     private static void writePool(String pool, String json) throws IOException {
-        Path file = game.gameDir().resolve("world/datapacks/g2_armor_pack/data/tacz_morelevel/troop_armor/" + pool + ".json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, json, StandardCharsets.UTF_8);
+        pack.write("troop_armor/" + pool + ".json", json);
     }
 }

@@ -4,21 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.brivitia.Tacz_morelevel.WorldDataPack;
 import com.brivitia.Tacz_morelevel.item.ModItems;
 import com.tacz.guns.api.item.IGun;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
@@ -46,23 +42,17 @@ import standin.Launcher;
 class TaczMorelevelJeiPluginTest {
     private static final String CURRENCY = "tacz_morelevel:black_universal_currency_digit_1";
     private static Game game;
+    private static WorldDataPack pack;
 
     @BeforeAll
     static void boot() {
         game = Launcher.boot(Dist.CLIENT);
+        pack = new WorldDataPack(game, "g7_black_market");
     }
 
     @AfterEach
     void dropPack() throws IOException {
-        Path pack = pack();
-        if (Files.exists(pack)) {
-            try (Stream<Path> walk = Files.walk(pack)) {
-                for (Path p : walk.sorted(Comparator.reverseOrder()).toList()) {
-                    Files.delete(p);
-                }
-            }
-        }
-        game.reload();
+        pack.remove();
     }
 
     @Test
@@ -135,13 +125,7 @@ class TaczMorelevelJeiPluginTest {
         assertEquals(4, sells.get(0).output().m_41613_());
     }
 
-    private static Path pack() {
-        return game.gameDir().resolve("world").resolve("datapacks").resolve("g7_black_market");
-    }
-
     private static void write(String file, String json) throws IOException {
-        Path path = pack().resolve("data/tacz_morelevel/black_market").resolve(file);
-        Files.createDirectories(path.getParent());
-        Files.writeString(path, json, StandardCharsets.UTF_8);
+        pack.write("black_market/" + file, json);
     }
 }

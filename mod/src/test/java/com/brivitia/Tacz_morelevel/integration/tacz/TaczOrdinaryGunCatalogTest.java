@@ -4,16 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brivitia.Tacz_morelevel.SoldierSpawnArmorProfile;
+import com.brivitia.Tacz_morelevel.WorldDataPack;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
@@ -34,23 +30,17 @@ class TaczOrdinaryGunCatalogTest {
     private static final ResourceLocation HK416 = ResourceLocation.m_135820_("tacz:hk416");
 
     private static Game game;
+    private static WorldDataPack pack;
 
     @BeforeAll
     static void boot() {
         game = Launcher.boot(Dist.DEDICATED_SERVER);
+        pack = new WorldDataPack(game, "test_pack");
     }
 
     @AfterEach
     void dropTestPack() throws IOException {
-        Path packs = dataPacks();
-        if (Files.exists(packs)) {
-            try (Stream<Path> walk = Files.walk(packs)) {
-                for (Path p : walk.sorted(Comparator.reverseOrder()).toList()) {
-                    Files.delete(p);
-                }
-            }
-        }
-        game.reload();
+        pack.remove();
     }
 
     @Test
@@ -90,13 +80,7 @@ class TaczOrdinaryGunCatalogTest {
         assertEquals(List.of(GLOCK_17, DB_SHORT), TaczOrdinaryGunCatalog.getGunIdsForPoolId("refugee"));
     }
 
-    private static Path dataPacks() {
-        return game.gameDir().resolve("world").resolve("datapacks");
-    }
-
     private static void writePoolFile(String poolId, String json) throws IOException {
-        Path file = dataPacks().resolve("test_pack/data/tacz_morelevel/troop_guns/" + poolId + ".json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, json, StandardCharsets.UTF_8);
+        pack.write("troop_guns/" + poolId + ".json", json);
     }
 }
