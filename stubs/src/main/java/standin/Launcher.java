@@ -4,6 +4,7 @@ package standin;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
@@ -12,12 +13,17 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import net.minecraft.data.DataGenerator;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
@@ -320,8 +326,9 @@ public final class Launcher {
         }
     }
 
-    /** A fresh server: overworld, SERVER configs, data reload, commands, ServerStartingEvent. */
+    /** A fresh server: the mods' en_us texts, overworld, SERVER configs, data reload, commands, ServerStartingEvent. */
     static void startServer(Game g) {
+        loadLanguage(g);
         g.server = new MinecraftServer(g.gameDir.toFile());
         MinecraftServer server = g.server;
         SimpleChannel.setLocalPlayer(() -> server.m_6846_().m_11314_().isEmpty() ? null : server.m_6846_().m_11314_().get(0));
@@ -330,6 +337,26 @@ public final class Launcher {
         reload(g);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(g.dispatcher));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(g.server));
+    }
+
+    /** As Forge's server does: every mod's assets/<namespace>/lang/en_us.json fills the translation table. */
+    private static void loadLanguage(Game g) {
+        for (Path root : g.modRoots) {
+            try {
+                for (String entry : ModScanner.entries(root)) {
+                    if (entry.matches("assets/[^/]+/lang/en_us\\.json")) {
+                        Map<String, String> table = new HashMap<>();
+                        String json = new String(ModScanner.read(root, entry), StandardCharsets.UTF_8);
+                        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                            table.put(e.getKey(), e.getValue().getAsString());
+                        }
+                        TranslatableContents.putTranslations(table);
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 
     static void reload(Game g) {

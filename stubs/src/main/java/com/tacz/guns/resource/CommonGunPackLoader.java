@@ -15,6 +15,7 @@ import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.resource.pojo.data.gun.ExplosionData;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 import com.tacz.guns.resource.pojo.data.gun.GunReloadData;
+import com.tacz.guns.resource.pojo.data.recipe.GunSmithTableRecipe;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,8 +37,8 @@ import net.minecraftforge.fml.loading.FMLPaths;
 /**
  * Loads gun packs: first the default pack shipped at {@link #DEFAULT_PACK}, then every {@code *.json}
  * under the run folder's {@code tacz/} (sorted by path; a later pack replaces an id an earlier one gave).
- * A pack is one JSON object with optional "guns", "ammo" and "attachments" objects keyed by full ids;
- * files without any of them are skipped. Fields (defaults in brackets):
+ * A pack is one JSON object with optional "guns", "ammo", "attachments" and "recipes" objects keyed by full
+ * ids; files without any of them are skipped. Fields (defaults in brackets):
  * <pre>
  * guns:        type ["rifle"], ammo (ammo id), ammo_amount [30], extended_mag_ammo_amount ([] = none),
  *              bolt: open_bolt|closed_bolt|manual_action [closed_bolt], fire_modes: [auto|semi|burst] [["semi"]],
@@ -48,6 +49,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
  *                       explosion (absent = none): {explode [true], radius [2], damage [5], destroy_block [false]}}
  * ammo:        stack_size [64]
  * attachments: type: scope|muzzle|stock|grip|laser|extended_mag, extended_mag_level [0]
+ * recipes:     gun smith table recipes: result (gun id), materials: [{item (item id), count [1]}] [[]]
  * </pre>
  */
 public final class CommonGunPackLoader {
@@ -57,6 +59,7 @@ public final class CommonGunPackLoader {
     private static final Map<ResourceLocation, CommonGunIndex> GUNS = new LinkedHashMap<>();
     private static final Map<ResourceLocation, CommonAmmoIndex> AMMO = new LinkedHashMap<>();
     private static final Map<ResourceLocation, CommonAttachmentIndex> ATTACHMENTS = new LinkedHashMap<>();
+    private static final Map<ResourceLocation, GunSmithTableRecipe> RECIPES = new LinkedHashMap<>();
     /** The user pack folder of the last load; a moved run folder loads again. */
     private static Path loadedFrom;
 
@@ -78,6 +81,11 @@ public final class CommonGunPackLoader {
         return Collections.unmodifiableMap(ATTACHMENTS);
     }
 
+    public static synchronized Map<ResourceLocation, GunSmithTableRecipe> recipes() {
+        ensureLoaded();
+        return Collections.unmodifiableMap(RECIPES);
+    }
+
     private static void ensureLoaded() {
         if (loadedFrom == null || !loadedFrom.equals(userPackFolder())) {
             reload();
@@ -89,6 +97,7 @@ public final class CommonGunPackLoader {
         GUNS.clear();
         AMMO.clear();
         ATTACHMENTS.clear();
+        RECIPES.clear();
         Path folder = userPackFolder();
         loadedFrom = folder;
         try (InputStream in = CommonGunPackLoader.class.getResourceAsStream(DEFAULT_PACK)) {
@@ -144,7 +153,23 @@ public final class CommonGunPackLoader {
             ResourceLocation id = ResourceLocation.m_135820_(e.getKey());
             if (id != null && e.getValue().isJsonObject()) {
                 JsonObject obj = e.getValue().getAsJsonObject();
-                GUNS.put(id, new CommonGunIndex(getString(obj, "type", "rifle"), readGunData(obj)));
+                GUNS.put(id, new CommonGunIndex(getString(obj, "type", "rifle"), readGunData(obj), obj));
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : entries(pack, "recipes")) {
+            ResourceLocation id = ResourceLocation.m_135820_(e.getKey());
+            if (id != null && e.getValue().isJsonObject()) {
+                JsonObject obj = e.getValue().getAsJsonObject();
+                List<GunSmithTableRecipe.Material> materials = new ArrayList<>();
+                if (obj.has("materials") && obj.get("materials").isJsonArray()) {
+                    for (JsonElement m : obj.getAsJsonArray("materials")) {
+                        materials.add(new GunSmithTableRecipe.Material(
+                                ResourceLocation.m_135820_(getString(m.getAsJsonObject(), "item", "")),
+                                getInt(m.getAsJsonObject(), "count", 1)));
+                    }
+                }
+                RECIPES.put(id, new GunSmithTableRecipe(ResourceLocation.m_135820_(getString(obj, "result", "")),
+                        List.copyOf(materials)));
             }
         }
     }
