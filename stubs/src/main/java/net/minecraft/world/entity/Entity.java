@@ -33,6 +33,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
+import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 /**
  * Any object in a level: id, UUID, type, position (and the position of the previous tick),
@@ -40,7 +41,7 @@ import net.minecraft.world.scores.Team;
  * {@link #m_6478_} stands on the height it was last placed at (see {@link #m_6034_}), so a jump
  * rises and falls back to it.
  */
-public abstract class Entity {
+public abstract class Entity extends CapabilityProvider {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
     private final EntityType<?> type;
@@ -822,6 +823,7 @@ public abstract class Entity {
     /** remove */
     public void m_142687_(RemovalReason reason) {
         this.setRemoved(reason);
+        this.invalidateCaps();
     }
 
     /** discard */

@@ -2,8 +2,12 @@ package com.brivitia.Tacz_morelevel.entity.companion;
 
 import com.brivitia.Tacz_morelevel.entity.companion.ai.CompanionSitWhenOrderedGoal;
 import com.brivitia.Tacz_morelevel.entity.companion.inventory.CompanionInventory;
+import com.brivitia.Tacz_morelevel.entity.companion.inventory.CompanionInventoryItemHandler;
 import com.brivitia.Tacz_morelevel.entity.companion.menu.CompanionInventoryMenu;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -20,6 +24,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.NetworkHooks;
 
 public abstract class AbstractFriendlyCompanionEntity extends AbstractFriendEntity implements MenuProvider {
@@ -31,6 +39,8 @@ public abstract class AbstractFriendlyCompanionEntity extends AbstractFriendEnti
             SynchedEntityData.m_135353_(AbstractFriendlyCompanionEntity.class, EntityDataSerializers.f_135035_);
 
     private final CompanionInventory companionInventory = new CompanionInventory(this);
+    private final LazyOptional<IItemHandler> itemHandler =
+            LazyOptional.of(() -> new CompanionInventoryItemHandler(companionInventory));
 
     protected AbstractFriendlyCompanionEntity(EntityType<? extends PathfinderMob> entityType, Level level) {
         super(entityType, level);
@@ -52,6 +62,18 @@ public abstract class AbstractFriendlyCompanionEntity extends AbstractFriendEnti
 
     public CompanionInventory getCompanionInventory() {
         return companionInventory;
+    }
+
+    /** The companion inventory as Forge's item handler, e.g. for TACZ's reload from a mob's reserve ammo. */
+    @Override
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
+        return cap == ForgeCapabilities.ITEM_HANDLER ? itemHandler.cast() : super.getCapability(cap, side);
+    }
+
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        itemHandler.invalidate();
     }
 
     public AbstractContainerMenu m_7208_(int containerId, Inventory inv, Player player) {

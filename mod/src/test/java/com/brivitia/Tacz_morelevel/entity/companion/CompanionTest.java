@@ -14,12 +14,14 @@ import com.brivitia.Tacz_morelevel.entity.client.companion.BeautyBodyguardRender
 import com.brivitia.Tacz_morelevel.entity.client.companion.DemonLordBodyguardRenderer;
 import com.brivitia.Tacz_morelevel.entity.client.companion.EliteBodyguardRenderer;
 import com.brivitia.Tacz_morelevel.entity.client.companion.StandardBodyguardRenderer;
+import com.brivitia.Tacz_morelevel.entity.companion.inventory.CompanionInventory;
 import com.brivitia.Tacz_morelevel.entity.companion.menu.CompanionInventoryMenu;
 import com.brivitia.Tacz_morelevel.entity.custom.MysteriousMerchantEntity;
 import com.brivitia.Tacz_morelevel.item.ModItems;
 import com.brivitia.Tacz_morelevel.menu.ModMenus;
 import com.mojang.authlib.GameProfile;
 import com.tacz.guns.api.item.IGun;
+import com.tacz.guns.api.item.builder.AmmoItemBuilder;
 
 import java.util.List;
 import java.util.Map;
@@ -31,6 +33,7 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -53,7 +56,10 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Jobs 21 (bodyguards from contacts), 22 (companion inventory screen) and 24 (officer guard from its egg). */
+/**
+ * Jobs 21 (bodyguards from contacts, reloading from their pack), 22 (companion inventory screen) and 24 (officer
+ * guard from its egg).
+ */
 class CompanionTest {
     private static final BlockPos GROUND = new BlockPos(40200, 63, 0);
     private static Game game;
@@ -144,6 +150,33 @@ class CompanionTest {
                 level.m_7731_(far.m_7918_(dx, 0, dz), Blocks.AIR.m_49966_(), 3);
             }
         }
+    }
+
+    @Test
+    void bodyguardReloadsItsEmptyGunFromRoundsOfItsAmmoInItsPack() {
+        useOnGround(owner, new ItemStack(ModItems.STANDARD_BODYGUARD_CONTACT.get()));
+        StandardBodyguardEntity bodyguard = spawnedOnGround(StandardBodyguardEntity.class);
+        bodyguard.equipTaCZGunMainHand(ResourceLocation.m_135820_("tacz:hk416"));
+        ItemStack gunStack = bodyguard.m_21205_();
+        IGun gun = IGun.getIGunOrNull(gunStack);
+        gun.setCurrentAmmoCount(gunStack, 0);
+        gun.setBulletInBarrel(gunStack, false);
+        owner.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        bodyguard.m_6071_(owner, InteractionHand.MAIN_HAND);
+        CompanionInventoryMenu menu = (CompanionInventoryMenu) owner.f_36096_;
+        // 50 rounds shift-clicked into its pack: 7.62 leave the gun empty; its own 5.56 fill the magazine and chamber one.
+        for (String ammo : List.of("tacz:762x39", "tacz:556x45")) {
+            owner.m_150109_().m_6836_(9, AmmoItemBuilder.create().setId(ResourceLocation.m_135820_(ammo)).setCount(50).build());
+            menu.m_7648_(owner, CompanionInventoryMenu.PLAYER_INVENTORY_START);
+            for (int t = 0; t < 100; t++) {
+                level.tick();
+            }
+            assertEquals(ammo.equals("tacz:556x45") ? 30 : 0, gun.getCurrentAmmoCount(gunStack));
+        }
+        assertTrue(gun.hasBulletInBarrel(gunStack));
+        CompanionInventory pack = bodyguard.getCompanionInventory();
+        assertEquals(50, pack.m_8020_(CompanionInventory.HOTBAR_START).m_41613_());
+        assertEquals(19, pack.m_8020_(CompanionInventory.HOTBAR_START + 1).m_41613_());
     }
 
     @Test

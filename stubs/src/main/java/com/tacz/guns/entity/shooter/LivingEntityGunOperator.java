@@ -20,6 +20,8 @@ import com.tacz.guns.util.AttachmentDataUtils;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.IntBinaryOperator;
+import java.util.function.IntFunction;
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
@@ -29,6 +31,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.LogicalSide;
 
 /**
@@ -233,43 +236,47 @@ public final class LivingEntityGunOperator implements IGunOperator {
             gun.setDummyAmmoAmount(stack, gun.getDummyAmmoAmount(stack) - taken);
             return taken;
         }
-        if (!(shooter instanceof Player player)) {
-            return 0;
+        return inventoryAmmo(stack, wanted, false);
+    }
+
+    private int countInventoryAmmo(ItemStack stack) {
+        return inventoryAmmo(stack, Integer.MAX_VALUE, true);
+    }
+
+    /**
+     * Counts (simulate) or takes up to wanted rounds for the gun from a player's inventory, else from the shooter's
+     * item-handler capability (none: no rounds), where ammo leaves through extractItem.
+     */
+    private int inventoryAmmo(ItemStack stack, int wanted, boolean simulate) {
+        if (shooter instanceof Player player) {
+            Inventory inventory = player.m_150109_();
+            return inventoryAmmo(stack, wanted, simulate, inventory.m_6643_(), inventory::m_8020_,
+                    (i, n) -> inventory.m_8020_(i).m_41620_(n).m_41613_());
         }
-        Inventory inventory = player.m_150109_();
+        return shooter.getCapability(ForgeCapabilities.ITEM_HANDLER, null).resolve()
+                .map(handler -> inventoryAmmo(stack, wanted, simulate, handler.getSlots(), handler::getStackInSlot,
+                        (i, n) -> handler.extractItem(i, n, false).m_41613_()))
+                .orElse(0);
+    }
+
+    /** Walks the slots: matching ammo is extracted, a matching box's count lowered in place unless creative. */
+    private static int inventoryAmmo(ItemStack stack, int wanted, boolean simulate, int slots,
+                                     IntFunction<ItemStack> slotAt, IntBinaryOperator extract) {
         int taken = 0;
-        for (int i = 0; i < inventory.m_6643_() && taken < wanted; i++) {
-            ItemStack slot = inventory.m_8020_(i);
+        for (int i = 0; i < slots && taken < wanted; i++) {
+            ItemStack slot = slotAt.apply(i);
             if (slot.m_41720_() instanceof IAmmo ammo && ammo.isAmmoOfGun(stack, slot)) {
                 int n = Math.min(wanted - taken, slot.m_41613_());
-                slot.m_41774_(n);
-                taken += n;
+                taken += simulate ? n : extract.applyAsInt(i, n);
             } else if (slot.m_41720_() instanceof IAmmoBox box && box.isAmmoBoxOfGun(stack, slot)) {
                 int n = Math.min(wanted - taken, box.getAmmoCount(slot));
-                if (!box.isCreative(slot) && !box.isAllTypeCreative(slot)) {
+                if (!simulate && !box.isCreative(slot) && !box.isAllTypeCreative(slot)) {
                     box.setAmmoCount(slot, box.getAmmoCount(slot) - n);
                 }
                 taken += n;
             }
         }
         return taken;
-    }
-
-    private int countInventoryAmmo(ItemStack stack) {
-        if (!(shooter instanceof Player player)) {
-            return 0;
-        }
-        Inventory inventory = player.m_150109_();
-        int count = 0;
-        for (int i = 0; i < inventory.m_6643_(); i++) {
-            ItemStack slot = inventory.m_8020_(i);
-            if (slot.m_41720_() instanceof IAmmo ammo && ammo.isAmmoOfGun(stack, slot)) {
-                count += slot.m_41613_();
-            } else if (slot.m_41720_() instanceof IAmmoBox box && box.isAmmoBoxOfGun(stack, slot)) {
-                count += box.getAmmoCount(slot);
-            }
-        }
-        return count;
     }
 
     private boolean consumesAmmo() {
