@@ -53,6 +53,15 @@ class SoldierSpawnArmorCatalogTest {
     }
 
     @Test
+    void marshalGuardsAndOfficerGuardsSpawnWearingTheirPoolsSet() {
+        List<Item> set = List.of(ModItems.SPECIAL_OPS_BULLETPROOF_HELMET.get(),
+                ModItems.SPECIAL_OPS_BULLETPROOF_CHESTPLATE.get(), ModItems.SPECIAL_OPS_BULLETPROOF_LEGGINGS.get(),
+                ModItems.SPECIAL_OPS_BULLETPROOF_BOOTS.get());
+        assertEquals(set, armorOfNewSpawn(ModEntities.MARSHAL_GUARD.get()));
+        assertEquals(set, armorOfNewSpawn(ModEntities.GUARD.get()));
+    }
+
+    @Test
     void packEntriesOutOfRangeOrPartialAreDroppedAndAnEmptyPoolLeavesSoldiersBare() throws IOException {
         writePool("militia", "{\"armor\": [" + set("fourth", 101) + ", "
                 + "{\"weight\": 5, \"helmet\": \"tacz_morelevel:third_bulletproof_helmet\"}, "

@@ -50,6 +50,7 @@ public final class TaczOrdinaryGunCatalog extends SimplePreparableReloadListener
      * These pools have no armor profile. They are reached only through the pool-id methods.
      */
     private static final String[] EXTRA_POOL_IDS = {
+            "lurker",
             "marshal_guard",
             "slime_commander",
             "slime_warrior"

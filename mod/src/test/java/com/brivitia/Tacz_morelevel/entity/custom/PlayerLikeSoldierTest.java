@@ -54,6 +54,7 @@ class PlayerLikeSoldierTest {
     void eliteSoldiersSpawnArmedAndShootAPlayerInRange() {
         runOne(ModItems.SPECIAL_FORCES_SPAWN_EGG.get(), 20500);
         runOne(ModItems.SUPER_SPECIAL_SOLDIER_SPAWN_EGG.get(), 20600);
+        runOne(ModItems.LURKER_SPAWN_EGG.get(), 20800);
     }
 
     private static void runOne(Item egg, int x) {
