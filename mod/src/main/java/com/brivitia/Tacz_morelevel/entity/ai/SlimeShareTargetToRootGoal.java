@@ -2,12 +2,9 @@ package com.brivitia.Tacz_morelevel.entity.ai;
 
 import com.brivitia.Tacz_morelevel.entity.custom.AbstractSlimeExperimentEntity;
 
-import java.util.EnumSet;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.target.TargetGoal;
 
 /**
@@ -19,8 +16,8 @@ public class SlimeShareTargetToRootGoal extends TargetGoal {
     public SlimeShareTargetToRootGoal(AbstractSlimeExperimentEntity slime) {
         // Passing false means the TargetGoal base does not require the target to be visible.
         super(slime, false);
+        // No flags: the target goal that found the warrior's target holds TARGET while this one runs.
         this.slime = slime;
-        this.m_7021_(EnumSet.of(Goal.Flag.TARGET));
     }
 
     @Override

@@ -42,10 +42,12 @@ class SlimeExperimentTest {
                 assertFalse(fragment.m_6779_(commander), "a fragment may not target its own tree");
             }
 
-            // The player hovers above everyone's search box, so only the sharing can spread the target.
+            // The player hovers above everyone's search box and hurts one warrior (after its first tick, as a hit
+            // stamped tick 0 reads as none), which targets him by itself; only the sharing can spread the target.
             ServerPlayer player = arena.player(6, 0.5);
             player.m_6034_(arena.X + 6, arena.Y + 6, 0.5);
-            fragments.get(0).m_6710_(player);
+            arena.tick(1);
+            fragments.get(0).m_6469_(arena.level.m_269111_().playerAttack(player), 1.0F);
             arena.tick(3);
             assertSame(player, commander.m_5448_(), "the root never got its warrior's target");
             for (SlimeWarriorEntity fragment : fragments) {
