@@ -181,18 +181,21 @@ public final class BombBabyBallistics {
      * Chooses a pitch bracket for the given range and height.
      * <ul>
      *   <li>target below the shooter (height &lt; 0): sweep 0° → -90° using the near hit, prefer the flattest pitch,</li>
-     *   <li>target at or above the shooter: sweep 0° → 90° for both far and near hits, pick the best of each
-     *       family and then the one closest to {@link #PREFERRED_AIM_PITCH_DEG}.</li>
+     *   <li>target at or above the shooter, or below but out of every downward shot's reach: sweep 0° → 90° for
+     *       both far and near hits, pick the best of each family and then the one closest to
+     *       {@link #PREFERRED_AIM_PITCH_DEG}.</li>
      * </ul>
      */
     private static Optional<PitchBracket> pickBracket(double targetRange, double targetHeight,
                                                       BulletPhysics physics) {
-        // A target below only tries the downward sweep with near hits; preferring 0° favours the
-        // flattest shot, and upward launches are never considered.
+        // A target below first tries the downward sweep with near hits; preferring 0° favours the
+        // flattest shot. When no downward shot reaches it, the upward lob below is tried.
         if (targetHeight < 0) {
             List<PitchBracket> below = bracketsAlongPitchSweep(0.0f, -90.0f, false,
                     targetRange, targetHeight, physics);
-            return pickClosestTo(below, 0.0f);
+            if (!below.isEmpty()) {
+                return pickClosestTo(below, 0.0f);
+            }
         }
         // Gather every bracket whose sweep crosses this range — far + near families.
         List<PitchBracket> far = bracketsAlongPitchSweep(0.0f, 90.0f, true,

@@ -73,6 +73,12 @@ class BombBabyBallisticsTest {
         BombBabyBallistics.AimAngles down = aimAt(20, -12).orElseThrow();
         assertTrue(down.pitchElevationDeg() <= 0.0F, "not downward: " + down);
         assertEquals(0.0, missAt(down), 2.0, "downward shot misses: " + down);
+
+        // Below the eye but past every downward shot's reach (level ground 25 off, a pit 40 off): lobbed.
+        for (double[] at : new double[][] {{25, 0}, {40, -4}}) {
+            BombBabyBallistics.AimAngles far = aimAt(at[0], at[1]).orElseThrow();
+            assertEquals(0.0, missAt(far), 2.0, "lob below misses: " + far);
+        }
     }
 
     @Test

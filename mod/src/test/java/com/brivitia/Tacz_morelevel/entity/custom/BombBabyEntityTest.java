@@ -23,13 +23,14 @@ class BombBabyEntityTest {
     void firesItsGrenadeLauncherAtATargetBehindAWall() throws Exception {
         try (BossArena arena = new BossArena()) {
             BombBabyEntity boss = arena.spawn(ModEntities.BOMB_BABY, 0, 0.5);
-            ServerPlayer player = arena.player(10, 0.5);
+            // Level ground 25 blocks off: past the flat shot's reach, so the launcher must lob.
+            ServerPlayer player = arena.player(25, 0.5);
             assertTrue(arena.tickUntil(() -> boss.m_5448_() == player, 100), "never targeted the player");
             assertFalse(boss.isHoldingGrenadeLauncher());
 
             // The player ducks behind a wall; the boss is pinned (the stand-in's walking has no collision) and its
             // bomb carts are kept away so the player stays put.
-            arena.wall(5, 0.5, 8);
+            arena.wall(12, 0.5, 8);
             boss.m_21051_(Attributes.f_22279_).m_22100_(0.0D);
             List<Boolean> launcherShotsSeeing = new ArrayList<>();
             arena.game.forgeBus().addListener((GunFireEvent e) -> {
