@@ -9,8 +9,17 @@ import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
 
+import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.LevelHeightAccessor;
+import net.minecraft.world.level.NoiseColumn;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraftforge.api.distmarker.Dist;
@@ -40,6 +49,22 @@ class ModStructureTypesTest {
             JsonElement noDistance = JsonParser.parseString(JSON.replace(",\"max_distance_from_center\":80", ""));
             assertFalse(type.m_226559_().parse(JsonOps.INSTANCE, noDistance).isSuccess());
         }
+    }
+
+    @Test
+    void endIslandStartsOnAnIslandBelowSeaLevel() {
+        ChunkGenerator end = new ChunkGenerator(0) {
+            @Override
+            public NoiseColumn m_214184_(int x, int z, LevelHeightAccessor height, RandomState randomState) {
+                BlockState[] island = new BlockState[41];
+                Arrays.fill(island, 30, 41, Blocks.f_50201_.m_49966_());
+                return new NoiseColumn(0, island);
+            }
+        };
+        Structure island = roundTrip(ModStructureTypes.END_ISLAND.get().m_226559_());
+        Structure.GenerationContext context = new Structure.GenerationContext(end, new RandomState(), new ChunkPos(0, 0),
+                new LevelHeightAccessor() { });
+        assertEquals(new BlockPos(8, 41, 8), island.m_214086_(context).orElseThrow().position());
     }
 
     private static <S extends Structure> S roundTrip(Codec<S> codec) {

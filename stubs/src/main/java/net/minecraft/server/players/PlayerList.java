@@ -4,6 +4,7 @@ package net.minecraft.server.players;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
@@ -29,12 +30,13 @@ public class PlayerList {
         }
     }
 
-    /** remove: Forge's PlayerLoggedOutEvent, then the player leaves the list and its level. */
+    /** remove: Forge's PlayerLoggedOutEvent, then the player leaves the list and is removed from its level. */
     public void m_11286_(ServerPlayer player) {
         if (players.contains(player)) {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         }
         players.remove(player);
+        player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         player.m_9236_().getAllEntities().remove(player);
     }
 

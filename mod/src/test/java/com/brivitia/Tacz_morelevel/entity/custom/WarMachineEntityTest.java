@@ -41,6 +41,10 @@ class WarMachineEntityTest {
             PowerMechBulletproofArmorItem.setFlightEnergy(mech.m_6844_(EquipmentSlot.CHEST), 1400);
             arena.tick(1);
             assertFalse(mech.isPowerMechFlying());
+
+            // A target who logs out is dropped.
+            arena.game.server().m_6846_().m_11286_(player);
+            assertTrue(arena.tickUntil(() -> mech.m_5448_() == null, 20), "kept a logged-out player as its target");
         }
     }
 }

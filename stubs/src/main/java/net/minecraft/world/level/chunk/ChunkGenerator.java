@@ -6,10 +6,17 @@ import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.RandomState;
 
-/** World generation is not rebuilt: a generator answers a sea level and empty (air) columns. */
+/** World generation is not rebuilt: a generator answers the lowest y it was made with and empty (air) columns. */
 public class ChunkGenerator {
+    private final int minY;
+
+    public ChunkGenerator(int minY) {
+        this.minY = minY;
+    }
+
+    /** getMinY */
     public int m_142062_() {
-        return 63;
+        return this.minY;
     }
 
     public NoiseColumn m_214184_(int x, int z, LevelHeightAccessor height, RandomState randomState) {
