@@ -290,7 +290,7 @@ public final class Launcher {
     private static void clientLoad(Game g) {
         setup(g, FMLClientSetupEvent::new);
         postMod(g, RegisterKeyMappingsEvent::new);
-        postMod(g, RegisterParticleProvidersEvent::new);
+        postMod(g, () -> new RegisterParticleProvidersEvent(net.minecraft.client.Minecraft.m_91087_().f_91061_));
         postMod(g, EntityRenderersEvent.RegisterRenderers::new);
     }
 

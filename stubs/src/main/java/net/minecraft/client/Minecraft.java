@@ -6,12 +6,14 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 
 /**
  * One client object per process. player, level and screen start null and are set by whoever drives
- * the client (launcher or test); font, options, window and sound manager are plain defaults.
+ * the client (launcher or test); font, options, window, sound manager and particle engine are plain
+ * defaults.
  */
 public class Minecraft {
     private static Minecraft instance;
@@ -21,6 +23,7 @@ public class Minecraft {
     public Screen f_91080_;
     public Font f_91062_ = new Font();
     public Options f_91066_ = new Options();
+    public final ParticleEngine f_91061_ = new ParticleEngine();
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
 

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's HumanoidModel (the host, not rebuilt): only what the mod calls.
 package net.minecraft.client.model;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -26,6 +29,11 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                         float headPitch) {
+    }
+
+    /** renderToBuffer: what a layer (the armor layer) calls to draw the model; draws nothing. */
+    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red,
+                        float green, float blue, float alpha) {
     }
 
     public void m_8009_(boolean visible) {

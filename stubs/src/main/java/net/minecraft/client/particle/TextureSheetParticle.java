@@ -2,13 +2,16 @@
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.resources.ResourceLocation;
 
 /**
- * A flat textured particle: a quad size and the sprite set it draws from (nothing is drawn).
+ * A flat textured particle: a quad size, the sprite set it draws from and the frame it shows (nothing
+ * is drawn).
  */
 public abstract class TextureSheetParticle extends Particle {
     protected float f_107663_ = 0.1F;
     protected SpriteSet sprites;
+    protected ResourceLocation sprite;
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
         super(level, x, y, z);
@@ -27,5 +30,6 @@ public abstract class TextureSheetParticle extends Particle {
     /** setSpriteFromAge */
     public void m_108339_(SpriteSet sprites) {
         this.sprites = sprites;
+        this.sprite = sprites.m_5819_(this.f_107224_, this.f_107225_);
     }
 }

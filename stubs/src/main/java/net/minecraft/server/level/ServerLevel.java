@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerLevel (the host, not rebuilt): only what the mod calls.
 package net.minecraft.server.level;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -15,6 +16,8 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +91,19 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return true;
     }
 
-    /** sendParticles: particles are not drawn; answers how many players could see them. */
+    /**
+     * sendParticles: answers how many players could see them. When the launcher runs the client
+     * dist, the in-process client makes them (count of them, at least one) at the point, without
+     * scatter or motion; nothing is drawn.
+     */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double xDist,
             double yDist, double zDist, double speed) {
         particlesSent += count;
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            for (int i = 0; i < Math.max(count, 1); i++) {
+                Minecraft.m_91087_().f_91061_.m_107370_(particle, x, y, z, 0.0D, 0.0D, 0.0D);
+            }
+        }
         return m_6907_().size();
     }
 

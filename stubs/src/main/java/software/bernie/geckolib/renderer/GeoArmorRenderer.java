@@ -1,6 +1,9 @@
 // Stand-in for GeckoLib's GeoArmorRenderer (outside code, not rebuilt): only what the mod calls.
 package software.bernie.geckolib.renderer;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +21,8 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 /**
  * An armor renderer that is itself the HumanoidModel handed back to the armor layer. prepForRender
- * aims it at the wearer, stack, slot and base model of the next draw; nothing is drawn.
+ * aims it at the wearer, stack, slot and base model of the next draw; the draw has the model's
+ * files read; nothing is drawn.
  */
 @SuppressWarnings("rawtypes")
 public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel implements GeoRenderer<T> {
@@ -54,6 +58,12 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
         this.currentSlot = slot;
         this.baseModel = baseModel;
         this.animatable = (T) stack.m_41720_();
+    }
+
+    @Override
+    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red,
+                        float green, float blue, float alpha) {
+        model.loadResources(animatable, this);
     }
 
     public Entity getCurrentEntity() {

@@ -16,7 +16,8 @@ import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 /**
- * Block entity renderer driven by a GeoModel; a render call only notes the block entity.
+ * Block entity renderer driven by a GeoModel; a render call notes the block entity and has the
+ * model's files read (nothing is drawn).
  */
 public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements GeoRenderer<T>, BlockEntityRenderer<T> {
     protected final GeoModel<T> model;
@@ -40,6 +41,7 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
     public void m_6922_(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffer,
                         int packedLight, int packedOverlay) {
         this.animatable = blockEntity;
+        model.loadResources(blockEntity, this);
     }
 
     @Override

@@ -1,10 +1,13 @@
 // Stand-in for GeckoLib's GeoEntityRenderer (outside code, not rebuilt): only what the mod calls.
 package software.bernie.geckolib.renderer;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -16,7 +19,8 @@ import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 /**
- * Entity renderer driven by a GeoModel: the texture comes from the model; nothing is drawn.
+ * Entity renderer driven by a GeoModel: the texture comes from the model; a render call has the
+ * model's files read; nothing is drawn.
  */
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     protected final GeoModel<T> model;
@@ -40,6 +44,14 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     @Override
     public ResourceLocation m_5478_(T entity) {
         return model.getTextureResource(entity);
+    }
+
+    @Override
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer,
+                        int packedLight) {
+        this.animatable = entity;
+        model.loadResources(entity, this);
+        super.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
     }
 
     /**

@@ -1,17 +1,20 @@
 package com.brivitia.Tacz_morelevel.item.custom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brivitia.Tacz_morelevel.block.ModBlocks;
+import com.brivitia.Tacz_morelevel.client.particle.DianbaoParticle;
 import com.brivitia.Tacz_morelevel.entity.ModEntities;
 import com.brivitia.Tacz_morelevel.item.ModItems;
 import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -36,7 +39,8 @@ import standin.Launcher;
 
 /**
  * Jobs 30 and 31: a molotov thrown at the floor shatters into short-lived fire that burns who stands in
- * it; a detection grenade makes everyone but the thrower glow and slows those near the impact.
+ * it; a detection grenade makes everyone but the thrower glow, slows those near the impact and shows
+ * the client its flash.
  */
 class ThrownGrenadeItemsTest {
     private static final BlockPos CENTER = new BlockPos(50500, 63, 0);
@@ -94,7 +98,9 @@ class ThrownGrenadeItemsTest {
     void detectionGrenadeMarksEveryoneButTheThrowerAndSlowsThoseNear() {
         LivingEntity near = mob(3);
         LivingEntity far = mob(10);
+        int particles = Minecraft.m_91087_().f_91061_.getParticles().size();
         throwHeld(ModItems.DETECTION_GRENADE.get());
+        assertInstanceOf(DianbaoParticle.class, Minecraft.m_91087_().f_91061_.getParticles().get(particles));
         assertNotNull(near.m_21124_(MobEffects.f_19619_));
         assertNotNull(far.m_21124_(MobEffects.f_19619_));
         assertNull(player.m_21124_(MobEffects.f_19619_));
