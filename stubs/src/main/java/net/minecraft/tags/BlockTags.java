@@ -5,15 +5,15 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.Registries;
 
-/** Tag constants, named by their SRG field names where the readable name is not known. */
+/** Tag constants, each under its vanilla id. */
 public final class BlockTags {
-    public static final TagKey<Block> f_13032_ = create("f_13032_");
-    public static final TagKey<Block> f_13035_ = create("f_13035_");
-    public static final TagKey<Block> f_13039_ = create("f_13039_");
-    public static final TagKey<Block> f_13041_ = create("f_13041_");
-    public static final TagKey<Block> f_13083_ = create("f_13083_");
-    public static final TagKey<Block> f_13103_ = create("f_13103_");
-    public static final TagKey<Block> f_278411_ = create("f_278411_");
+    public static final TagKey<Block> f_13032_ = create("walls");
+    public static final TagKey<Block> f_13035_ = create("leaves");
+    public static final TagKey<Block> f_13039_ = create("fences");
+    public static final TagKey<Block> f_13041_ = create("flowers");
+    public static final TagKey<Block> f_13083_ = create("shulker_boxes");
+    public static final TagKey<Block> f_13103_ = create("doors");
+    public static final TagKey<Block> f_278411_ = create("replaceable_by_trees");
     /** mineable/pickaxe */
     public static final TagKey<Block> f_144282_ = create("mineable/pickaxe");
     /** needs_diamond_tool */

@@ -5,12 +5,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.Registries;
 
-/** Tag constants, named by their SRG field names where the readable name is not known. */
+/** Tag constants, each under its vanilla id. */
 public final class ItemTags {
     /** planks */
     public static final TagKey<Item> f_13168_ = create("planks");
-    public static final TagKey<Item> f_13175_ = create("f_13175_");
-    public static final TagKey<Item> f_215864_ = create("f_215864_");
+    public static final TagKey<Item> f_13175_ = create("wooden_slabs");
+    public static final TagKey<Item> f_215864_ = create("chest_boats");
     /** trimmable_armor */
     public static final TagKey<Item> f_265942_ = create("trimmable_armor");
 

@@ -46,11 +46,11 @@ class ModDataGeneratorsTest {
         assertEquals("minecraft:entity", militia.get("type").getAsString());
         assertTrue(militia.getAsJsonArray("pools").size() > 0);
 
-        assertTrue(read(out.resolve("data/minecraft/tags/block/mineable/pickaxe.json")).toString()
+        assertTrue(read(out.resolve("data/minecraft/tags/blocks/mineable/pickaxe.json")).toString()
                 .contains("tacz_morelevel:explosion_proof_steel_block"));
-        assertTrue(read(out.resolve("data/tacz_morelevel/tags/item/tacz_armor.json")).toString()
+        assertTrue(read(out.resolve("data/tacz_morelevel/tags/items/tacz_armor.json")).toString()
                 .contains("tacz_morelevel:first_bulletproof_helmet"));
-        assertTrue(read(out.resolve("data/minecraft/tags/item/trimmable_armor.json")).toString()
+        assertTrue(read(out.resolve("data/minecraft/tags/items/trimmable_armor.json")).toString()
                 .contains("#tacz_morelevel:tacz_armor"));
 
         assertTrue(Files.isRegularFile(out.resolve("assets/tacz_morelevel/blockstates/explosion_proof_steel_block.json")));

@@ -20,7 +20,10 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 
-/** Generates tag files: addTags fills the builders, run writes data/&lt;ns&gt;/tags/&lt;registry&gt;/&lt;path&gt;.json. */
+/**
+ * Generates tag files: addTags fills the builders, run writes data/&lt;ns&gt;/tags/&lt;folder&gt;/&lt;path&gt;.json,
+ * the folder being the registry's name (plural for blocks and items, as 1.20.1 reads them).
+ */
 public abstract class TagsProvider<T> implements DataProvider {
     protected final PackOutput.PathProvider f_254716_;
     protected final ResourceKey<? extends Registry<T>> f_254736_;
@@ -36,10 +39,15 @@ public abstract class TagsProvider<T> implements DataProvider {
 
     protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey,
             CompletableFuture<HolderLookup.Provider> lookupProvider, String modId, ExistingFileHelper existingFileHelper) {
-        this.f_254716_ = output.m_245269_(PackOutput.Target.DATA_PACK, "tags/" + registryKey.m_135782_().m_135815_());
+        this.f_254716_ = output.m_245269_(PackOutput.Target.DATA_PACK, tagDir(registryKey));
         this.f_254736_ = registryKey;
         this.lookupProvider = lookupProvider;
         this.modId = modId;
+    }
+
+    private static String tagDir(ResourceKey<? extends Registry<?>> registryKey) {
+        String name = registryKey.m_135782_().m_135815_();
+        return "tags/" + (name.equals("block") || name.equals("item") ? name + "s" : name);
     }
 
     /** addTags */

@@ -10,9 +10,9 @@ import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.Fluids;
 
 /**
- * The vanilla blocks the mod (and the level) name, as plain blocks with the properties their use needs. Ids
- * are the vanilla ones where the mod's use makes the block plain; others get a neutral "block_NNNNN" id.
- * Each registers itself in the built-in block registry under "minecraft"; standInVanilla() lists them (path -> block).
+ * The vanilla blocks the mod (and the level) name, as plain blocks with the properties their use needs,
+ * each under its vanilla id. Each registers itself in the built-in block registry under "minecraft";
+ * standInVanilla() lists them (path -> block).
  */
 public class Blocks {
     private static final Map<String, Block> VANILLA = new LinkedHashMap<>();
@@ -34,12 +34,12 @@ public class Blocks {
             .m_280170_()));
     public static final Block f_50036_ = register("dead_bush", new Block(Properties.m_284310_().m_60910_().m_60966_()
             .m_280170_()));
-    public static final Block f_50359_ = register("block_50359", new Block(Properties.m_284310_().m_60910_()
+    public static final Block f_50359_ = register("tall_grass", new Block(Properties.m_284310_().m_60910_()
             .m_60966_().m_280170_()));
-    public static final Block f_50360_ = register("block_50360", new Block(Properties.m_284310_().m_60910_()
+    public static final Block f_50360_ = register("large_fern", new Block(Properties.m_284310_().m_60910_()
             .m_60966_().m_280170_()));
-    public static final Block f_50201_ = register("block_50201", new Block(Properties.m_284310_().m_60913_(5.0F, 6.0F)));
-    public static final Block f_50752_ = register("block_50752", new Block(Properties.m_284310_().m_60913_(0.5F, 0.5F)));
+    public static final Block f_50201_ = register("enchanting_table", new Block(Properties.m_284310_().m_60913_(5.0F, 6.0F)));
+    public static final Block f_50752_ = register("bedrock", new Block(Properties.m_284310_().m_60913_(0.5F, 0.5F)));
 
     /** Listed and registered as minecraft:&lt;path&gt; in the built-in registry. */
     private static Block register(String path, Block block) {
