@@ -342,6 +342,7 @@ public final class Launcher {
         }
         if (g.server != null) {
             runListener(g.server.m_129889_(), g);
+            runListener(g.server.getLootData(), g);
         }
         for (PreparableReloadListener listener : g.reloadListeners) {
             runListener(listener, g);

@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.phys.Vec3;
 
 import java.io.File;
@@ -23,8 +24,9 @@ import java.util.Queue;
 import java.util.concurrent.Executor;
 
 /**
- * The stand-in server: an overworld, the command tree, the player list and the console. tick() runs the
- * tasks handed to execute() and then ticks every level. The console prints what it is told.
+ * The stand-in server: an overworld, the command tree, the player list, the console, and the advancements and
+ * loot tables read from the data. tick() runs the tasks handed to execute() and then ticks every level. The
+ * console prints what it is told.
  */
 public class MinecraftServer implements CommandSource, Executor {
     private final File serverDirectory;
@@ -33,6 +35,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final Commands commands = new Commands();
     private final PlayerList playerList;
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final LootDataManager lootData = new LootDataManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final List<Component> consoleMessages = new ArrayList<>();
     private int tickCount;
@@ -90,6 +93,11 @@ public class MinecraftServer implements CommandSource, Executor {
     /** getAdvancements: filled when the data is (re)loaded. */
     public ServerAdvancementManager m_129889_() {
         return advancements;
+    }
+
+    /** getLootData: the loot tables, filled when the data is (re)loaded. */
+    public LootDataManager getLootData() {
+        return lootData;
     }
 
     /** getServerDirectory: the run folder. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's BlockLootSubProvider (the host, not rebuilt): only what the mod calls.
 package net.minecraft.data.loot;
 
-import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -14,6 +13,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.predicates.ExplosionCondition;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -72,11 +72,7 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
         LootPool.Builder pool = LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(1.0F))
                 .m_79076_(LootItem.m_79579_(item));
         if (!explosionResistant.contains(item.m_5456_())) {
-            pool.m_79080_(() -> () -> {
-                JsonObject json = new JsonObject();
-                json.addProperty("condition", "minecraft:survives_explosion");
-                return json;
-            });
+            pool.m_79080_(ExplosionCondition.m_81661_());
         }
         return LootTable.m_79147_().m_79161_(pool);
     }

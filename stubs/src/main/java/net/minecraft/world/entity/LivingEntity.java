@@ -12,6 +12,7 @@ import java.util.Map;
 import com.google.common.collect.ImmutableList;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -34,6 +35,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -810,8 +813,18 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** dropFromLootTable: loot tables are not rebuilt */
+    /**
+     * dropFromLootTable: rolls the loot table of this entity's type (entities/&lt;path&gt; in its namespace) from
+     * the server's data, with the level's random and the killer as context, and drops what it gives here.
+     */
     protected void m_7625_(DamageSource source, boolean recentlyHit) {
+        if (!(this.m_9236_() instanceof ServerLevel level)) {
+            return;
+        }
+        ResourceLocation type = EntityType.getKey(this.m_6095_());
+        LootTable table = level.m_7654_().getLootData()
+                .getLootTable(ResourceLocation.fromNamespaceAndPath(type.m_135827_(), "entities/" + type.m_135815_()));
+        table.getRandomItems(new LootContext(level.f_46441_, source.m_7639_()), this::spawnAtLocation);
     }
 
     /** dropCustomDeathLoot */

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brivitia.Tacz_morelevel.entity.ModEntities;
 import com.brivitia.Tacz_morelevel.entity.custom.MilitiaEntity;
+import com.brivitia.Tacz_morelevel.item.ModItems;
 import com.mojang.authlib.GameProfile;
 import com.tacz.guns.api.item.IAmmo;
 import com.tacz.guns.api.item.IGun;
@@ -33,7 +34,10 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 9: a shot soldier drops part of a magazine and an emptied gun; a player's gun keeps a valid fire mode. */
+/**
+ * Job 9: a shot soldier drops part of a magazine and an emptied gun, and its loot table's voucher and currency when a
+ * player kills it; a player's gun keeps a valid fire mode.
+ */
 class TaczCompatForgeEventsTest {
     private static final ResourceLocation AK47 = ResourceLocation.m_135820_("tacz:ak47");
 
@@ -87,5 +91,42 @@ class TaczCompatForgeEventsTest {
             militia.m_146870_();
             game.server().m_6846_().m_11286_(player);
         }
+    }
+
+    /** Militia table: a voucher in 1 of 10 kills, 1 to 2 currency in 2 of 10; 1000 kills from a seeded level random. */
+    @Test
+    void militiaKilledByAPlayerDropVoucherAndCurrencyAtTheirTablesOdds() {
+        ServerLevel level = game.overworld();
+        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "looter"));
+        game.server().m_6846_().placeNewPlayer(player);
+        player.m_6034_(21700.5, 64.0, 4.5);
+        level.f_46441_.m_188584_(11L);
+        int vouchers = 0;
+        int currencyDrops = 0;
+        int currency = 0;
+        try {
+            for (int kill = 0; kill < 1000; kill++) {
+                MilitiaEntity militia = ModEntities.MILITIA.get().m_20615_(level);
+                militia.m_6034_(21700.5, 64.0, 0.5);
+                level.m_7967_(militia);
+                militia.m_6469_(level.m_269111_().playerAttack(player), 1.0E6F);
+                militia.m_146870_();
+            }
+            for (ItemEntity drop : level.m_6443_(ItemEntity.class, new AABB(21690, 54, -10, 21710, 74, 10), e -> true)) {
+                ItemStack stack = drop.m_32055_();
+                if (stack.m_150930_(ModItems.IMPROVED_GUN_UPGRADE_VOUCHER.get())) {
+                    vouchers += stack.m_41613_();
+                } else if (stack.m_150930_(ModItems.BLACK_UNIVERSAL_CURRENCY_DIGIT_1.get())) {
+                    currencyDrops++;
+                    currency += stack.m_41613_();
+                }
+                drop.m_146870_();
+            }
+        } finally {
+            game.server().m_6846_().m_11286_(player);
+        }
+        assertTrue(vouchers > 60 && vouchers < 140, vouchers + " vouchers");
+        assertTrue(currencyDrops > 140 && currencyDrops < 260, currencyDrops + " currency drops");
+        assertTrue(currency > currencyDrops * 1.3 && currency < currencyDrops * 1.7, currency + " currency");
     }
 }

@@ -2,14 +2,18 @@
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 
+/** A pool: when all its conditions hold, it is rolled "rolls" times, each roll taking one of its entries. */
 public final class LootPool {
     private final NumberProvider rolls;
     private final List<LootPoolEntryContainer> entries;
@@ -35,6 +39,29 @@ public final class LootPool {
 
     public List<LootItemCondition> conditions() {
         return conditions;
+    }
+
+    public static LootPool fromJson(JsonObject json) {
+        List<LootPoolEntryContainer> entries = new ArrayList<>();
+        for (JsonElement entry : json.getAsJsonArray("entries")) {
+            entries.add(LootPoolEntryContainer.fromJson(entry.getAsJsonObject()));
+        }
+        List<LootItemCondition> conditions = new ArrayList<>();
+        if (json.has("conditions")) {
+            for (JsonElement condition : json.getAsJsonArray("conditions")) {
+                conditions.add(LootItemCondition.fromJson(condition.getAsJsonObject()));
+            }
+        }
+        return new LootPool(NumberProvider.fromJson(json.get("rolls")), entries, conditions);
+    }
+
+    public void addRandomItems(LootContext context, Consumer<ItemStack> output) {
+        if (entries.isEmpty() || !conditions.stream().allMatch(condition -> condition.test(context))) {
+            return;
+        }
+        for (int roll = rolls.getInt(context.random()); roll > 0; roll--) {
+            entries.get(context.random().m_188503_(entries.size())).createItemStack(context, output);
+        }
     }
 
     public JsonObject toJson() {

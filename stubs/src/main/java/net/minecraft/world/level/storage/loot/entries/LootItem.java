@@ -2,11 +2,17 @@
 package net.minecraft.world.level.storage.loot.entries;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -29,6 +35,31 @@ public final class LootItem extends LootPoolSingletonContainer {
 
     public List<LootItemFunction> functions() {
         return functions;
+    }
+
+    /** One stack of the item, then each function applied in turn. */
+    @Override
+    public void createItemStack(LootContext context, Consumer<ItemStack> output) {
+        ItemStack stack = new ItemStack(item);
+        for (LootItemFunction function : functions) {
+            stack = function.apply(stack, context);
+        }
+        output.accept(stack);
+    }
+
+    static LootItem read(JsonObject json) {
+        ResourceLocation id = new ResourceLocation(json.get("name").getAsString());
+        Item item = ForgeRegistries.ITEMS.getValue(id);
+        if (item == null) {
+            throw new JsonParseException("Unknown item " + id);
+        }
+        List<LootItemFunction> functions = new ArrayList<>();
+        if (json.has("functions")) {
+            for (JsonElement function : json.getAsJsonArray("functions")) {
+                functions.add(LootItemFunction.fromJson(function.getAsJsonObject()));
+            }
+        }
+        return new LootItem(item, functions);
     }
 
     @Override

@@ -2,12 +2,14 @@
 package net.minecraft.world.level.storage.loot.functions;
 
 import com.google.gson.JsonObject;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 
 public final class SetItemCountFunction extends LootItemConditionalFunction {
     private final NumberProvider count;
 
-    private SetItemCountFunction(NumberProvider count) {
+    SetItemCountFunction(NumberProvider count) {
         this.count = count;
     }
 
@@ -17,6 +19,13 @@ public final class SetItemCountFunction extends LootItemConditionalFunction {
 
     public NumberProvider count() {
         return count;
+    }
+
+    /** Sets the stack's count to a number drawn from the provider. */
+    @Override
+    public ItemStack apply(ItemStack stack, LootContext context) {
+        stack.m_41764_(count.getInt(context.random()));
+        return stack;
     }
 
     @Override

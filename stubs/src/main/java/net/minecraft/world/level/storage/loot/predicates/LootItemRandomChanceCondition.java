@@ -2,11 +2,12 @@
 package net.minecraft.world.level.storage.loot.predicates;
 
 import com.google.gson.JsonObject;
+import net.minecraft.world.level.storage.loot.LootContext;
 
 public final class LootItemRandomChanceCondition implements LootItemCondition {
     private final float probability;
 
-    private LootItemRandomChanceCondition(float probability) {
+    LootItemRandomChanceCondition(float probability) {
         this.probability = probability;
     }
 
@@ -16,6 +17,12 @@ public final class LootItemRandomChanceCondition implements LootItemCondition {
 
     public float probability() {
         return probability;
+    }
+
+    /** Passes with the given probability. */
+    @Override
+    public boolean test(LootContext context) {
+        return context.random().m_188501_() < probability;
     }
 
     @Override

@@ -31,6 +31,12 @@ public final class UniformGenerator implements NumberProvider {
         return min + random.m_188501_() * (max - min);
     }
 
+    /** A whole number from min to max, both included. */
+    @Override
+    public int getInt(RandomSource random) {
+        return random.m_216339_(Math.round(min), Math.round(max));
+    }
+
     @Override
     public JsonElement toJson() {
         JsonObject json = new JsonObject();
