@@ -8,6 +8,7 @@ import net.minecraft.world.damagesource.DamageType;
 public final class DamageTypeTags {
     public static final TagKey<DamageType> IS_EXPLOSION = create("is_explosion");
     public static final TagKey<DamageType> IS_FALL = create("is_fall");
+    public static final TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor");
 
     /** IS_EXPLOSION */
     public static final TagKey<DamageType> f_268415_ = IS_EXPLOSION;

@@ -7,6 +7,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 
@@ -24,7 +25,8 @@ public final class ModDamageTypes {
 
     /**
      * The holder of a bullet damage type in these registries; TACZ's two types and their tag are added to the
-     * damage type registry the first time (what TACZ's data pack gives a real game).
+     * damage type registry the first time (what TACZ's data pack gives a real game), the armor-ignoring one also to
+     * the bypasses_armor tag.
      */
     public static Holder<DamageType> holder(RegistryAccess access, ResourceKey<DamageType> key) {
         Registry<DamageType> registry = access.m_175515_(Registries.f_268580_);
@@ -33,6 +35,7 @@ public final class ModDamageTypes {
             registry.register(BULLET_IGNORE_ARMOR.m_135782_(), new DamageType("bullet_ignore_armor", 0.1F));
             registry.bindTag(BULLETS_TAG, BULLET.m_135782_());
             registry.bindTag(BULLETS_TAG, BULLET_IGNORE_ARMOR.m_135782_());
+            registry.bindTag(DamageTypeTags.BYPASSES_ARMOR, BULLET_IGNORE_ARMOR.m_135782_());
         }
         return registry.m_246971_(key);
     }

@@ -14,6 +14,7 @@ import com.google.common.collect.ImmutableList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.CombatTracker;
@@ -714,9 +715,10 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Damage kinds that armor does not reduce (fire burning, falling, magic, the void, ...). */
+    /** Damage kinds that armor does not reduce (fire burning, falling, magic, the void, the bypasses_armor tag). */
     protected static boolean bypassesArmor(DamageSource source) {
-        return source.is(DamageTypes.ON_FIRE) || source.is(DamageTypes.DROWN) || source.is(DamageTypes.FALL)
+        return source.m_269533_(DamageTypeTags.BYPASSES_ARMOR)
+                || source.is(DamageTypes.ON_FIRE) || source.is(DamageTypes.DROWN) || source.is(DamageTypes.FALL)
                 || source.is(DamageTypes.FELL_OUT_OF_WORLD) || source.is(DamageTypes.GENERIC)
                 || source.is(DamageTypes.GENERIC_KILL) || source.is(DamageTypes.MAGIC)
                 || source.is(DamageTypes.INDIRECT_MAGIC) || source.is(DamageTypes.WITHER) || source.is(DamageTypes.FREEZE);

@@ -19,7 +19,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * An explosion, by plain rules (no rays, nothing shields):
- * - every living entity whose centre lies within 2 x radius is hurt by ((i*i + i) / 2 * 7 * 2 x radius + 1)
+ * - every living entity whose centre lies within 2 x radius is hurt by damageAt(i), by default
+ *   ((i*i + i) / 2 * 7 * 2 x radius + 1),
  *   where i = 1 - distance / (2 x radius), and pushed away from the centre by i;
  * - when blocks may break, every block within the radius whose remaining power
  *   (radius - 0.225 x distance - 0.3 x (resistance + 0.3)) stays above zero, and that the calculator lets go,
@@ -70,8 +71,7 @@ public class Explosion {
             double dz = entity.m_20189_() - z;
             double length = Math.sqrt(dx * dx + dy * dy + dz * dz);
             double impact = 1.0D - distance;
-            float damage = (float) (int) ((impact * impact + impact) / 2.0D * 7.0D * reach + 1.0D);
-            entity.m_6469_(damageSource, damage);
+            entity.m_6469_(damageSource, damageAt(impact));
             hitEntities.add(entity);
             if (length > 0.0D) {
                 Vec3 push = new Vec3(dx / length * impact, dy / length * impact, dz / length * impact);
@@ -106,6 +106,11 @@ public class Explosion {
                 toBlow.add(pos);
             }
         }
+    }
+
+    /** What an entity takes at this impact (1 at the centre, 0 at twice the radius). */
+    protected float damageAt(double impact) {
+        return (float) (int) ((impact * impact + impact) / 2.0D * 7.0D * (radius * 2.0F) + 1.0D);
     }
 
     /** Breaks the collected blocks (when allowed) and sets fires. */

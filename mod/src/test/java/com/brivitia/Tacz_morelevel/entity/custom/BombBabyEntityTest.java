@@ -7,16 +7,19 @@ import com.brivitia.Tacz_morelevel.entity.ModEntities;
 import com.brivitia.Tacz_morelevel.entity.ai.BombBabySight;
 import com.tacz.guns.api.event.common.GunFireEvent;
 import com.tacz.guns.api.item.IGun;
+import com.tacz.guns.entity.EntityKineticBullet;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 16: once its target hides behind a wall, the Bomb Baby draws its grenade launcher and fires it blind. */
+/** Job 16: once its target hides behind a wall, the Bomb Baby fires its grenade launcher blind; the round explodes. */
 class BombBabyEntityTest {
 
     @Test
@@ -38,11 +41,24 @@ class BombBabyEntityTest {
                     launcherShotsSeeing.add(BombBabySight.hasLineOfSight(boss, player));
                 }
             });
+            List<LivingHurtEvent> blasts = new ArrayList<>();
+            arena.game.forgeBus().addListener((LivingHurtEvent e) -> {
+                if (e.getEntity() == player && e.getSource().m_269533_(DamageTypeTags.f_268415_)
+                        && e.getSource().m_7640_() instanceof EntityKineticBullet bullet && bullet.m_19749_() == boss) {
+                    blasts.add(e);
+                }
+            });
+            Runnable noCarts = () -> arena.around(BombCartEntity.class).forEach(BombCartEntity::m_146870_);
             assertTrue(arena.tickUntil(() -> {
-                arena.around(BombCartEntity.class).forEach(BombCartEntity::m_146870_);
+                noCarts.run();
                 return !launcherShotsSeeing.isEmpty();
             }, 300), "the grenade launcher never fired");
             assertFalse(launcherShotsSeeing.get(0), "fired the launcher although it saw the target");
+            // The round flies, explodes on the wall and the blast reaches the player behind it.
+            assertTrue(arena.tickUntil(() -> {
+                noCarts.run();
+                return !blasts.isEmpty();
+            }, 40), "the launcher's round never exploded");
         }
     }
 }

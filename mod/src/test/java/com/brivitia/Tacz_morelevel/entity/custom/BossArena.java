@@ -43,7 +43,7 @@ final class BossArena implements AutoCloseable {
                 "bullet": {"speed": 60, "gravity": 0.06, "friction": 0.02, "life_second": 5, "explosion": {"radius": 3}}},
               "tacz:mk14_blast": {"type": "rifle", "ammo": "tacz:308", "ammo_amount": 20, "rpm": 450},
               "tacz:m320_legendary": {"type": "launcher", "ammo": "tacz:rpg_rocket", "ammo_amount": 1, "bolt": "open_bolt", "rpm": 60,
-                "bullet": {"speed": 40, "gravity": 0.05, "friction": 0.01, "life_second": 6, "explosion": {"radius": 3}}},
+                "bullet": {"speed": 40, "gravity": 0.05, "friction": 0.01, "life_second": 6, "explosion": {"radius": 6}}},
               "tacz:aa12_shockwave": {"type": "shotgun", "ammo": "tacz:12g", "ammo_amount": 8, "fire_modes": ["auto"], "rpm": 300},
               "tacz:m4a1_ceiling": {"type": "rifle", "ammo": "tacz:556x45", "ammo_amount": 30, "fire_modes": ["auto"], "rpm": 800}
             }}

@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.api.distmarker.Dist;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -47,6 +48,9 @@ class LurkerEntityTest {
 
             game.server().m_6846_().placeNewPlayer(player);
             player.m_6034_(20900.5, 64.0, 10.5);
+            // Its shots now hit: the prey must outlive them while the cloak is watched.
+            player.m_21051_(Attributes.f_22276_).m_22100_(100000.0D);
+            player.m_21153_(100000.0F);
             for (int t = 0; t < 100 && lurker.m_5448_() == null; t++) {
                 level.tick();
             }

@@ -19,6 +19,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -80,9 +81,29 @@ class PlayerLikeSoldierTest {
             assertSame(player, soldier.m_5448_());
             assertTrue(shots.shotCount > before, soldier + " never shot");
             assertEquals(iGun.getGunId(gun), shots.lastShotGunId);
+            // The shot flies and hits; a bulletproof set takes part of the next hit away.
+            float bare = nextHitDamage(level, player);
+            assertTrue(bare > 0.0F, soldier + "'s shot never hurt the player");
+            EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+            Item[] set = {ModItems.FIFTH_BULLETPROOF_HELMET.get(), ModItems.FIFTH_BULLETPROOF_CHESTPLATE.get(),
+                    ModItems.FIFTH_BULLETPROOF_LEGGINGS.get(), ModItems.FIFTH_BULLETPROOF_BOOTS.get()};
+            for (int i = 0; i < slots.length; i++) {
+                player.m_8061_(slots[i], new ItemStack(set[i]));
+            }
+            float armored = nextHitDamage(level, player);
+            assertTrue(armored > 0.0F && armored < bare, bare + " then " + armored);
         } finally {
             soldier.m_146870_();
             game.server().m_6846_().m_11286_(player);
         }
+    }
+
+    /** What the next hit takes from the healed player (0 when nothing hits within 400 ticks). */
+    private static float nextHitDamage(ServerLevel level, ServerPlayer player) {
+        player.m_21153_(player.m_21233_());
+        for (int t = 0; t < 400 && player.m_21223_() == player.m_21233_(); t++) {
+            level.tick();
+        }
+        return player.m_21233_() - player.m_21223_();
     }
 }

@@ -12,6 +12,7 @@ import com.tacz.guns.api.item.IAmmo;
 import com.tacz.guns.api.item.IAmmoBox;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.config.sync.SyncConfig;
+import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.resource.index.CommonGunIndex;
 import com.tacz.guns.resource.pojo.data.gun.Bolt;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
@@ -34,8 +35,8 @@ import net.minecraftforge.fml.LogicalSide;
 /**
  * The gun operator of one living entity. Nothing ticks it: each call first settles what the level's game time
  * says is over (a reload due fills the magazine then). Shots use the magazine and barrel in the gun's NBT, post
- * {@link GunShootEvent} then {@link GunFireEvent} on the Forge bus and are recorded in the {@link ShooterDataHolder};
- * no bullet entity is spawned (see EntityKineticBullet for hits).
+ * {@link GunShootEvent} then {@link GunFireEvent} on the Forge bus, are recorded in the {@link ShooterDataHolder}
+ * and spawn an {@link EntityKineticBullet} at the shooter's eye along the shot's pitch and yaw (no spread).
  */
 public final class LivingEntityGunOperator implements IGunOperator {
     private static final Map<LivingEntity, LivingEntityGunOperator> OPERATORS =
@@ -346,6 +347,10 @@ public final class LivingEntityGunOperator implements IGunOperator {
         data.lastShotPitch = pitch.get();
         data.lastShotYaw = yaw.get();
         data.lastShotTime = now;
+        EntityKineticBullet bullet = new EntityKineticBullet(shooter.m_9236_(), shooter, data.lastShotGunId);
+        bullet.m_37251_(shooter, data.lastShotPitch, data.lastShotYaw, 0.0F,
+                gunData.getBulletData().getSpeed() / 20.0F, 0.0F);
+        shooter.m_9236_().m_7967_(bullet);
         return ShootResult.SUCCESS;
     }
 
