@@ -15,7 +15,7 @@ import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,6 +34,7 @@ class BombBabyEntityTest {
             // The player ducks behind a wall; the boss is pinned (the stand-in's walking has no collision) and its
             // bomb carts are kept away so the player stays put.
             arena.wall(12, 0.5, 8);
+            arena.floor(25, 0.5, 3);
             boss.m_21051_(Attributes.f_22279_).m_22100_(0.0D);
             List<Boolean> launcherShotsSeeing = new ArrayList<>();
             arena.game.forgeBus().addListener((GunFireEvent e) -> {
@@ -42,8 +43,8 @@ class BombBabyEntityTest {
                     launcherShotsSeeing.add(BombBabySight.hasLineOfSight(boss, player));
                 }
             });
-            List<LivingHurtEvent> blasts = new ArrayList<>();
-            arena.game.forgeBus().addListener((LivingHurtEvent e) -> {
+            List<LivingAttackEvent> blasts = new ArrayList<>();
+            arena.game.forgeBus().addListener((LivingAttackEvent e) -> {
                 if (e.getEntity() == player && e.getSource().m_269533_(DamageTypeTags.f_268415_)
                         && e.getSource().m_7640_() instanceof EntityKineticBullet bullet && bullet.m_19749_() == boss) {
                     blasts.add(e);
@@ -55,11 +56,11 @@ class BombBabyEntityTest {
                 return !launcherShotsSeeing.isEmpty();
             }, 300), "the grenade launcher never fired");
             assertFalse(launcherShotsSeeing.get(0), "fired the launcher although it saw the target");
-            // The round flies, explodes on the wall and the blast reaches the player behind it.
+            // The round is lobbed over the wall and explodes by (or on) the player; the blast reaches him.
             assertTrue(arena.tickUntil(() -> {
                 noCarts.run();
                 return !blasts.isEmpty();
-            }, 40), "the launcher's round never exploded");
+            }, 120), "the launcher's round never exploded");
         }
     }
 }
