@@ -89,6 +89,7 @@ class ModMobEffectsTest {
             bomber.m_8061_(slots[i], new ItemStack(ModItems.SHOCKWAVE_BULLETPROOF_ITEMS.get(i).get()));
         }
         bomber.m_6034_(10048.5, 100.0, 0.5);
+        bomber.setNoAi(true); // its own moves (a jump, a strafe) would break the contact at random
         level.m_7967_(bomber);
         ServerPlayer victim = player(10049.0);
         victim.m_6034_(10049.0, 100.0, 0.5);
