@@ -140,8 +140,8 @@ class CompanionTest {
         // Stands up on the next sneaking click and then follows (teleports next to the far owner).
         bodyguard.m_6071_(owner, InteractionHand.MAIN_HAND);
         assertFalse(bodyguard.isOrderedToSit());
-        // A try picks 10 random spots around the owner and may find none; the goal tries again every 10 ticks.
-        for (int i = 0; i < 40; i++) {
+        // A try picks 10 random spots around the owner and may find none; once there it may stroll off again.
+        for (int i = 0; i < 40 && bodyguard.m_20270_(owner) >= 10; i++) {
             bodyguard.m_8119_();
         }
         assertTrue(bodyguard.m_20270_(owner) < 10, "distance " + bodyguard.m_20270_(owner));
