@@ -58,6 +58,8 @@ public class ArmorItem extends Item {
         UUID id = type.modifierId();
         builder.put(Attributes.f_22284_, new AttributeModifier(id, "Armor modifier", defense,
                 AttributeModifier.Operation.ADDITION));
+        builder.put(Attributes.f_22285_, new AttributeModifier(id, "Armor toughness", toughness,
+                AttributeModifier.Operation.ADDITION));
         if (knockbackResistance > 0) {
             builder.put(Attributes.f_22278_, new AttributeModifier(id, "Armor knockback resistance",
                     knockbackResistance, AttributeModifier.Operation.ADDITION));
