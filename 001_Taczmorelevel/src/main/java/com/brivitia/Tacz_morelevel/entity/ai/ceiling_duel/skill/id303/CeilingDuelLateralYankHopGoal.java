@@ -88,6 +88,7 @@ public final class CeilingDuelLateralYankHopGoal extends Goal {
         strafingTime = -1;
         forwardZero = false;
         lastHadLineOfSight = false;
+        boss.setMoveDir(0, 0);
     }
 
     @Override
@@ -128,6 +129,7 @@ public final class CeilingDuelLateralYankHopGoal extends Goal {
         } else {
             boss.m_21573_().m_5624_(target, speedModifier);
             strafingTime = -1;
+            boss.setMoveDir(0, 0);
         }
 
         // strafingTime goes -1 to 0 on the first strafing tick, so with an interval of 8 the first
