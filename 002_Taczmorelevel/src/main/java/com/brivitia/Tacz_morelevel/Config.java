@@ -959,7 +959,7 @@ public final class Config {
         // Fallback values in effect until onLoad runs. onLoad replaces each one with the value
         // read from SPEC.
         equipmentDropChance = 0.04F;
-        molotovFireDamage = 5.0F;
+        molotovFireDamage = 10.0F;
         landmineExplosionPower = 9.0F;
         grenadeExplosionPower = 8.0F;
         detectionGrenadeHorizontalRadius = 20.0;
