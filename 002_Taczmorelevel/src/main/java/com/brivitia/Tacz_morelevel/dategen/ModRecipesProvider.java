@@ -398,7 +398,7 @@ public class ModRecipesProvider extends RecipeProvider implements IConditionBuil
                 .m_126132_(m_176602_(ModItems.SEVENTH_STEEL_INGOT.get()), m_125977_(
                         ModItems.SEVENTH_STEEL_INGOT.get()))
                 .m_176498_(writer);
-        // This layout uses 5 SEVENTH_STEEL_INGOT, 2 z and the boots as '#'.
+        // This layout uses 4 SEVENTH_STEEL_INGOT, 2 z and the boots as '#'.
         ShapedRecipeBuilder.m_245327_(RecipeCategory.COMBAT, ModItems.SEVENTH_BULLETPROOF_BOOTS.get())
                 .m_126130_("z z")
                 .m_126130_("x#x")
