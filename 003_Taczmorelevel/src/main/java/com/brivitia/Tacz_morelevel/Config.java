@@ -984,7 +984,7 @@ public final class Config {
     public static float warMachineEquipmentDropChance = 0.20f;
     public static boolean powerMechFullSetNightVisionEnabled = false;
     public static boolean spacetimeFullSetNightVisionEnabled = false;
-    public static float molotovFireDamage = 5.0f;
+    public static float molotovFireDamage = 10.0f;
     public static float landmineExplosionPower = 9.0f;
     public static float grenadeExplosionPower = 8.0f;
 
