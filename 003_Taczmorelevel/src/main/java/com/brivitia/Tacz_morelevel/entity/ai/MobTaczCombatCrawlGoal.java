@@ -61,7 +61,7 @@ public class MobTaczCombatCrawlGoal extends Goal {
             return false;
         }
         Level level = soldier.m_9236_();
-        BlockPos below = BlockPos.m_274561_(soldier.m_20185_(), soldier.m_20186_() - 0.01, soldier.m_20189_()).m_7495_();
+        BlockPos below = BlockPos.m_274561_(soldier.m_20185_(), soldier.m_20186_() - 0.01, soldier.m_20189_());
         BlockState state = level.m_8055_(below);
         if (state.m_60795_()) {
             return false;
