@@ -57,6 +57,11 @@ public final class PowerMechFlightEvents {
         if (event.getSlot() != EquipmentSlot.CHEST) {
             return;
         }
+        // A change to the same item only updates its data (such as the stored energy); the player
+        // tick already covers it.
+        if (event.getFrom().m_41720_() == event.getTo().m_41720_()) {
+            return;
+        }
         tickFlight(player);
     }
 
