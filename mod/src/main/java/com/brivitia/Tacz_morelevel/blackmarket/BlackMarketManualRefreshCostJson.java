@@ -74,6 +74,6 @@ public final class BlackMarketManualRefreshCostJson {
             return Items.f_41912_;
         }
         Item item = ForgeRegistries.ITEMS.getValue(id);
-        return item != null ? item : Items.f_41912_;
+        return item != null && ForgeRegistries.ITEMS.containsKey(id) ? item : Items.f_41912_;
     }
 }

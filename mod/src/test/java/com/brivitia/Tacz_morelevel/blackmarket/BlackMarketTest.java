@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.brivitia.Tacz_morelevel.WorldDataPack;
 import com.brivitia.Tacz_morelevel.advancement.BlackMarketAdvancements;
 import com.brivitia.Tacz_morelevel.block.ModBlocks;
 import com.brivitia.Tacz_morelevel.menu.BlackMarketContactMenu;
@@ -15,6 +16,7 @@ import com.brivitia.Tacz_morelevel.network.packet.BlackMarketTradePacket;
 import com.mojang.authlib.GameProfile;
 import com.tacz.guns.api.item.IGun;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -127,6 +129,19 @@ class BlackMarketTest {
                     : game.server().m_6846_().m_11314_().get(0));
             level.m_7471_(pos, false);
             level.removeBlockEntity(beaconPos);
+        }
+    }
+
+    @Test
+    void refreshCostNamingAnUnknownItemFallsBackToGoldBlocks() throws IOException {
+        WorldDataPack pack = new WorldDataPack(game, "test_pack");
+        try {
+            pack.write("black_market/refresh.json", "{\"manual_refresh_cost\": {\"item\": \"tacz_morelevel:no_such_item\"}}");
+            game.reload();
+            ItemStack cost = BlackMarketSavedData.get(game.overworld()).refreshCost();
+            assertTrue(cost.m_150930_(Items.f_41912_) && cost.m_41613_() == 1, cost.toString());
+        } finally {
+            pack.remove();
         }
     }
 
