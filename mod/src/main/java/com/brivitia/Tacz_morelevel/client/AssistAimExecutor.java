@@ -4,10 +4,10 @@ import com.brivitia.Tacz_morelevel.integration.tacz.AssistAimHelper;
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
 import com.tacz.guns.api.event.common.GunFireEvent;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
 
@@ -35,7 +35,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "tacz_morelevel", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class AssistAimExecutor {
     // 玩家级状态表：记忆命中目标 + 挂起本枪牵引请求。
-    private static final Map<UUID, PlayerAssistState> STATE_BY_PLAYER = new HashMap<>();
+    private static final Map<UUID, PlayerAssistState> STATE_BY_PLAYER = new ConcurrentHashMap<>();
 
     private AssistAimExecutor() {
     }
