@@ -6,7 +6,9 @@ import com.brivitia.Tacz_morelevel.power_mech.PowerMechFlightSoundConstants;
 import com.brivitia.Tacz_morelevel.power_mech.PowerMechFlightSync;
 import com.brivitia.Tacz_morelevel.sound.ModSounds;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -50,11 +52,14 @@ public final class PowerMechFlightSoundEvents {
         }
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) {
+            stopUnseen(mc, Set.of());
             return;
         }
+        Set<UUID> seen = new HashSet<>();
         // All players in the level are checked, then nearby war machines; both share the same
         // per-UUID maps.
         for (Player player : mc.f_91073_.m_6907_()) {
+            seen.add(player.m_20148_());
             tickEntityFlightSound(mc, player);
         }
         if (mc.f_91074_ != null) {
@@ -62,19 +67,33 @@ public final class PowerMechFlightSoundEvents {
             // local player exists.
             AABB box = mc.f_91074_.m_20191_().m_82400_(128.0D);
             for (WarMachineEntity warMachine : mc.f_91073_.m_45976_(WarMachineEntity.class, box)) {
+                seen.add(warMachine.m_20148_());
                 tickEntityFlightSound(mc, warMachine);
             }
         }
+        stopUnseen(mc, seen);
+    }
+
+    private static void stopUnseen(Minecraft mc, Set<UUID> seen) {
+        for (UUID id : ACTIVE.keySet()) {
+            if (!seen.contains(id)) {
+                stopFlightSound(mc, id);
+            }
+        }
+        WAS_FLYING.keySet().retainAll(seen);
     }
 
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
-        // The sync entry, the sound and the flag are cleared together, so a returning UUID starts
-        // from not flying.
+        // The sync entry is cleared here and the sound and the flag on the client thread, so a
+        // returning UUID starts from not flying.
         UUID id = event.getEntity().m_20148_();
         PowerMechFlightSync.clear(id);
-        stopFlightSound(Minecraft.m_91087_(), id);
-        WAS_FLYING.remove(id);
+        Minecraft mc = Minecraft.m_91087_();
+        mc.execute(() -> {
+            stopFlightSound(mc, id);
+            WAS_FLYING.remove(id);
+        });
     }
 
     private static void tickEntityFlightSound(Minecraft mc, LivingEntity entity) {
