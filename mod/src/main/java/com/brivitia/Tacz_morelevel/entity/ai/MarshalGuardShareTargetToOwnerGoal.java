@@ -42,6 +42,11 @@ public class MarshalGuardShareTargetToOwnerGoal extends TargetGoal {
     }
 
     @Override
+    public void m_8041_() {
+        // The guard keeps its own target after sharing it.
+    }
+
+    @Override
     public void m_8037_() {
         // Pushes the target again every tick. share repeats every check because the state can
         // change between ticks.
