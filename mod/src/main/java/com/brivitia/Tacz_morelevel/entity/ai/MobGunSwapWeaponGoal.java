@@ -27,7 +27,11 @@ public final class MobGunSwapWeaponGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (mob.m_9236_().m_5776_() || cooldown > 0) {
+        if (mob.m_9236_().m_5776_()) {
+            return false;
+        }
+        if (cooldown > 0) {
+            cooldown--;
             return false;
         }
         if (!IGun.mainHandHoldGun(mob) || !mob.hasBackGun()) {
