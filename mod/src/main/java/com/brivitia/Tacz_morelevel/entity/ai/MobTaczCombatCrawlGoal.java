@@ -68,9 +68,9 @@ public class MobTaczCombatCrawlGoal extends Goal {
         }
         Level level = soldier.m_9236_();
         // The 0.01 drop puts surface in the block the feet rest on: feet at y 65.0 give surface y
-        // 64 and floor y 63.
+        // 64, which is also the floor tested below.
         BlockPos surface = BlockPos.m_274561_(soldier.m_20185_(), soldier.m_20186_() - 0.01D, soldier.m_20189_());
-        BlockPos floor = surface.m_7495_();
+        BlockPos floor = surface;
         BlockState below = level.m_8055_(floor);
         // Air, or a fluid in either tag, rules out crawling. Otherwise the floor's UP face
         // decides.
@@ -160,6 +160,9 @@ public class MobTaczCombatCrawlGoal extends Goal {
 
     private boolean shouldHoldCrawlIntent() {
         if (this.isCrawlOnCooldown()) {
+            return false;
+        }
+        if (soldier.m_217043_().m_188503_(this.crawlRandomDenominator) != 0) {
             return false;
         }
         LivingEntity target = soldier.m_5448_();
