@@ -43,6 +43,11 @@ public class SlimeShareTargetToRootGoal extends TargetGoal {
         share();
     }
 
+    @Override
+    public void m_8041_() {
+        // Keeps the slime's own target; only the root's target is set by this goal.
+    }
+
     private boolean canShare() {
         if (this.slime.m_9236_().m_5776_() || this.slime.isTreeRoot()) {
             return false;
