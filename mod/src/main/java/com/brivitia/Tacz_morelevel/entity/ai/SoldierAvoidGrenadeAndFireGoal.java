@@ -43,7 +43,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
         if (this.mob.m_9236_().m_5776_() || !this.mob.m_21515_()) {
             return false;
         }
-        this.threatPos = findNearestThreat(mob);
+        this.threatPos = findNearestThreat(mob, true);
         return this.threatPos != null;
     }
 
@@ -53,7 +53,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
             return false;
         }
         // Rescans every tick. The goal ends as soon as nothing is within 9 blocks.
-        this.threatPos = findNearestThreat(this.mob);
+        this.threatPos = findNearestThreat(this.mob, true);
         return this.threatPos != null;
     }
 
@@ -66,7 +66,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
     public void m_8037_() {
         // Repaths when the current path is done, or every 15 ticks as the threat moves.
         if (this.mob.m_21573_().m_26571_() || this.mob.f_19797_ % 15 == 0) {
-            this.threatPos = findNearestThreat(mob);
+            this.threatPos = findNearestThreat(mob, false);
             if (threatPos != null) {
                 tryMoveAway();
             }
@@ -102,7 +102,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
     }
 
     @Nullable
-    private static Vec3 findNearestThreat(PathfinderMob mob) {
+    private static Vec3 findNearestThreat(PathfinderMob mob, boolean scanFire) {
         Level level = mob.m_9236_();
         // Distances are measured from 35% of the mob's height rather than from the feet.
         Vec3 core = mob.m_20182_().m_82520_(0, mob.m_20206_() * 0.35, 0);
@@ -128,9 +128,9 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
             }
         }
 
-        // On ticks without a fire scan, only grenade and molotov entities count. Fire alone can
-        // then end the goal on that tick.
-        if (shouldScanFireThisTick(mob)) {
+        // Start and continue checks always scan fire. Repaths in tick() scan fire only on
+        // alternating ticks; otherwise only grenade and molotov entities count there.
+        if (scanFire || shouldScanFireThisTick(mob)) {
             BlockPos origin = mob.m_20183_();
             // 9 by 9 columns from 1 below to 3 above the feet, which is 405 block lookups.
             for (int dx = -FIRE_SCAN_RADIUS; dx <= FIRE_SCAN_RADIUS; dx++) {
