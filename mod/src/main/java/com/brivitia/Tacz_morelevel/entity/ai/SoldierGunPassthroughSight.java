@@ -99,8 +99,8 @@ public final class SoldierGunPassthroughSight {
                 return false;
             }
             Vec3 hitPos = hit.m_82450_();
-            // Moves 1/16 block past the hit so the next clip doesn't return the same face again.
-            origin = hitPos.m_82549_(step.m_82490_(STEP_EPS));
+            // Moves 1/16 block past where the line leaves the hit block so the next clip doesn't return the same block again.
+            origin = hitPos.m_82549_(step.m_82490_(exitDistance(pos, hitPos, step) + STEP_EPS));
             // Within 0.125 of the end counts as reached.
             if (origin.m_82557_(end) < 0.125 * 0.125) {
                 return true;
@@ -111,6 +111,24 @@ public final class SoldierGunPassthroughSight {
             }
         }
         return false;
+    }
+
+    /** Distance along dir from the point to where the line leaves the block at pos. */
+    public static double exitDistance(BlockPos pos, Vec3 from, Vec3 dir) {
+        double t = Math.min(axisExit(from.f_82479_, dir.f_82479_, pos.m_123341_()),
+                Math.min(axisExit(from.f_82480_, dir.f_82480_, pos.m_123342_()),
+                        axisExit(from.f_82481_, dir.f_82481_, pos.m_123343_())));
+        return Math.max(0.0, t);
+    }
+
+    private static double axisExit(double p, double d, int b) {
+        if (d > 0.0) {
+            return (b + 1 - p) / d;
+        }
+        if (d < 0.0) {
+            return (b - p) / d;
+        }
+        return Double.MAX_VALUE;
     }
 
     /**
