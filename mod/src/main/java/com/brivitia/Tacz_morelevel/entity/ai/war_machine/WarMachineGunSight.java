@@ -83,8 +83,8 @@ public final class WarMachineGunSight {
 				}
 			}
 			Vec3 at = hit.m_82450_();
-			// The next clip starts 0.0625 beyond this hit point.
-			cursor = at.m_82549_(dir.m_82490_(STEP_EPS));
+			// The next clip starts 0.0625 beyond the far side of the hit block's cell.
+			cursor = at.m_82549_(dir.m_82490_(SoldierGunPassthroughSight.exitDistance(pos, at, dir) + STEP_EPS));
 			// Within 0.125 of the end (squared 0.015625), the end counts as reached.
 			if (cursor.m_82557_(end) < 0.125 * 0.125) {
 				return new Result(solidCount == 0, solidCount <= RPG_MAX_SOLID_BLOCKS, solidCount);
