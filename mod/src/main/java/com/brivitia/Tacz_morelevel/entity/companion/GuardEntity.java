@@ -252,10 +252,10 @@ public final class GuardEntity extends AbstractFriendEntity
     @Override
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        // On the client, predicts whether the server may act: any owned, tame, or empty-handed
-        // interaction is consumed.
+        // On the client, predicts whether the server may act: only an empty-handed interaction
+        // with an untamed guard is consumed.
         if (this.m_9236_().f_46443_) {
-            boolean usable = this.isOwnedBy(player) || this.isTame() || (stack.m_41619_() && !this.isTame());
+            boolean usable = stack.m_41619_() && !this.isTame();
             return usable ? InteractionResult.CONSUME : InteractionResult.PASS;
         }
         // Taming happens only here, with an empty hand on an untamed guard. isTameItem rejects
