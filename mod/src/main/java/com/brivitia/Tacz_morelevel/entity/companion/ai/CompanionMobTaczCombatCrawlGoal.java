@@ -84,7 +84,7 @@ public class CompanionMobTaczCombatCrawlGoal extends Goal {
             companion.m_20185_(),
             companion.m_20186_() - 0.01D,
             companion.m_20189_()
-        ).m_7495_();
+        );
         BlockState state = level.m_8055_(ground);
 
         // Each check rejects the block before the face test: empty state first, then either fluid
@@ -147,6 +147,9 @@ public class CompanionMobTaczCombatCrawlGoal extends Goal {
         return true;
     }
     private boolean shouldHoldCrawlIntent() {
+        if (companion.m_217043_().m_188503_(crawlRandomDenominator) != 0) {
+            return false;
+        }
         LivingEntity target = companion.m_5448_();
         if (target == null || !target.m_6084_()) {
             return false;
