@@ -391,7 +391,7 @@ public abstract class AbstractNeutralGunNpcEntity extends PathfinderMob
 
         // Each blocking result starts its recovery step for a later call. Any other result needs
         // nothing here.
-        if (result == ShootResult.NOT_DRAW || result == ShootResult.IS_DRAWING) {
+        if (result == ShootResult.NOT_DRAW) {
             op.draw(this::m_21205_);
         } else if (result == ShootResult.NEED_BOLT) {
             op.bolt();
