@@ -156,7 +156,9 @@ public class BombCartEntity extends PathfinderMob implements GeoEntity {
         }
 
         // owner death check
-        if (getOwnerUUID() != null && getOwner() == null) {
+        if (getOwnerUUID() != null && getOwner() == null
+                && this.m_9236_() instanceof ServerLevel server
+                && server.m_8791_(getOwnerUUID()) instanceof LivingEntity) {
             setOwnerUUID(null); // clear owner
             this.m_6710_(null); // clear target
             return;

@@ -177,6 +177,24 @@ class ArmorSetSkillTest {
         assertTrue(target.m_21223_() < hit);
     }
 
+    @Test
+    void blastCartKeepsItsOwnerWhileTheOwnerIsAway() {
+        join(60100.5, 0.5, 0.0F);
+        wear(player, ModItems.SEVENTH_BLAST_BULLETPROOF_HELMET, ModItems.SEVENTH_BLAST_BULLETPROOF_CHESTPLATE,
+                ModItems.SEVENTH_BLAST_BULLETPROOF_LEGGINGS, ModItems.SEVENTH_BLAST_BULLETPROOF_BOOTS);
+        player.m_8119_();
+        skill(BlastSummonBombCartSkill.ID);
+        List<BombCartEntity> carts = level.m_6443_(BombCartEntity.class, new AABB(60080, 54, -40, 60120, 74, 20), c -> true);
+        spawned.addAll(carts);
+        BombCartEntity cart = carts.get(0);
+
+        // The owner logs out: the cart does not take that for its owner's death.
+        game.server().m_6846_().m_11286_(player);
+        level.tick();
+        level.tick();
+        assertEquals(player.m_20148_(), cart.getOwnerUUID());
+    }
+
     private void join(double x, double z, float pitch) {
         player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "skills"));
         player.m_7678_(x, 64, z, 0.0F, pitch);
