@@ -120,8 +120,8 @@ public class MolotovEntity extends ThrowableItemProjectile {
     private void spreadFire(BlockPos start) {
         Level level = this.m_9236_();
 
-        // Despite the constant's name, push/pop makes this deque a stack, so the search runs
-        // depth-first. Each position is handled once, with the path count it has when first
+        // Nodes are added at the tail and popped from the head, so the search runs
+        // breadth-first. Each position is handled once, with the path count it has when first
         // popped.
         ArrayDeque<Node> stack = new ArrayDeque<>();
         Set<BlockPos> visited = new HashSet<>();
@@ -155,7 +155,7 @@ public class MolotovEntity extends ThrowableItemProjectile {
             // would be dropped on pop.
             if (cur.path < BFS_MAX_PATH) {
                 for (Direction d : Direction.values()) {
-                    stack.push(new Node(cur.pos.m_121945_(d).m_7949_(), cur.path + 1));
+                    stack.addLast(new Node(cur.pos.m_121945_(d).m_7949_(), cur.path + 1));
                 }
             }
 
@@ -175,7 +175,7 @@ public class MolotovEntity extends ThrowableItemProjectile {
         for (int dx = -1; dx <= 1; dx++) {
             for (int dy = -1; dy <= 1; dy++) {
                 for (int dz = -1; dz <= 1; dz++) {
-                    stack.push(new Node(center.m_7918_(dx, dy, dz).m_7949_(), path));
+                    stack.addLast(new Node(center.m_7918_(dx, dy, dz).m_7949_(), path));
                 }
             }
         }

@@ -95,6 +95,28 @@ class ThrownGrenadeItemsTest {
     }
 
     @Test
+    void molotovFireReachesEveryFloorCellWithinItsSteps() {
+        int wide = 6;
+        for (int dx = -wide; dx <= wide; dx++) {
+            for (int dz = -wide; dz <= wide; dz++) {
+                level.m_7731_(CENTER.m_7918_(dx, 0, dz), Blocks.f_50752_.m_49966_(), 3);
+            }
+        }
+        try {
+            throwHeld(ModItems.MOLOTOV.get());
+            // One step down into the floor, then up to 5 across it: the 61 cells of that diamond.
+            assertEquals(61, fireCells());
+        } finally {
+            for (int dx = -wide; dx <= wide; dx++) {
+                for (int dz = -wide; dz <= wide; dz++) {
+                    level.m_7471_(CENTER.m_7918_(dx, 0, dz), false);
+                    level.m_7471_(CENTER.m_7918_(dx, 1, dz), false);
+                }
+            }
+        }
+    }
+
+    @Test
     void detectionGrenadeMarksEveryoneButTheThrowerAndSlowsThoseNear() {
         LivingEntity near = mob(3);
         LivingEntity far = mob(10);
