@@ -104,7 +104,7 @@ public final class GrenadeControlEvents {
                 clientPrimeStartGameTime = mc.f_91073_.m_46467_();
             }
             // Release edge while still holding a grenade sends RELEASE to the server.
-            if (holdingGrenade && !leftDown && prevLeftDown) {
+            if (clientPriming && holdingGrenade && !leftDown && prevLeftDown) {
                 ModNetwork.CHANNEL.sendToServer(new GrenadeControlPacket(GrenadeControlPacket.Action.RELEASE));
                 clientPriming = false;
                 clientPrimeStartGameTime = -1L;
@@ -117,9 +117,10 @@ public final class GrenadeControlEvents {
                 clientPrimeStartGameTime = -1L;
             }
 
-            // Recomputed every tick, so after this line clientPriming equals holding a grenade
-            // with the button down; the start time survives only while priming.
-            clientPriming = holdingGrenade && leftDown;
+            // Recomputed every tick, so after this line clientPriming holds only for a priming
+            // started on a press edge that still has a grenade and the button down; the start
+            // time survives only while priming.
+            clientPriming = clientPriming && holdingGrenade && leftDown;
             if (!clientPriming) {
                 clientPrimeStartGameTime = -1L;
             }
