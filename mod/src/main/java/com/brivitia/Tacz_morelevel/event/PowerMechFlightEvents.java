@@ -63,6 +63,10 @@ public final class PowerMechFlightEvents {
         if (event.getSlot() != EquipmentSlot.CHEST) {
             return;
         }
+        // A change of the same item (data only) also waits for the next tick.
+        if (event.getFrom().m_41720_() == event.getTo().m_41720_()) {
+            return;
+        }
         tickFlight(player);
     }
 

@@ -77,6 +77,19 @@ class PowerMechArmorTest {
     }
 
     @Test
+    void chestChargesOnceATickThoughItsEnergyChangesEveryTick() {
+        // The first tick sees the armor put on.
+        player.m_8119_();
+        ItemStack chest = player.m_6844_(EquipmentSlot.CHEST);
+        PowerMechBulletproofArmorItem.setFlightEnergy(chest, 1000);
+        player.m_8119_();
+        player.m_8119_();
+        player.m_8119_();
+        // The four pieces charge 4 a tick.
+        assertEquals(1012, PowerMechBulletproofArmorItem.getFlightEnergy(chest));
+    }
+
+    @Test
     void overloadSpendsAFullChargeForDefence() {
         ModNetwork.CHANNEL.sendToServer(new ArmorLegendarySkillPacket(PowerMechLegendarySkills.OVERLOAD));
         MobEffectInstance defence = player.m_21124_(ModMobEffects.MOD_DEFFENCE.get());
