@@ -42,8 +42,10 @@ public final class GunUpgradeCommands {
                                 .then(Commands.<CommandSourceStack>m_82127_("test")
                                         .executes(GunUpgradeCommands::test))
                                 .then(Commands.<CommandSourceStack>m_82127_("all")
+                                        .requires(s -> s.m_6761_(2))
                                         .executes(GunUpgradeCommands::all))
                                 .then(Commands.<CommandSourceStack>m_82127_("clear")
+                                        .requires(s -> s.m_6761_(2))
                                         .executes(GunUpgradeCommands::clear)));
 
         dispatcher.register(root);
