@@ -76,4 +76,31 @@ class AssistAimExecutorTest {
             client.f_91074_ = previous;
         }
     }
+
+    @Test
+    void aTargetBehindThePlayerGetsNoPull() {
+        ClientLevel level = new ClientLevel();
+        LocalPlayer player = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "gunner_facing_away"));
+        player.m_6034_(70020.5, 64.0, 0.5);
+        // Facing north, the target 10 blocks south lies on the backward line of the aim.
+        player.m_146922_(180.0F);
+        LivingEntity target = ModEntities.REFUGEE.get().m_20615_(level);
+        target.m_6034_(70021.0, 64.0, 10.5);
+        level.m_7967_(player);
+        level.m_7967_(target);
+        ItemStack annihilator = new ItemStack(ModItems.MODERN_KINETIC_GUN_ITEM);
+        ModItems.MODERN_KINETIC_GUN_ITEM.setGunId(annihilator, AssistAimHelper.GUN_ID);
+        player.m_21008_(InteractionHand.MAIN_HAND, annihilator);
+        Minecraft client = Minecraft.m_91087_();
+        LocalPlayer previous = client.f_91074_;
+        client.f_91074_ = player;
+        try {
+            EntityKineticBullet.simulateHit(player, target, AssistAimHelper.GUN_ID, 1.0F, false);
+            game.forgeBus().post(new GunFireEvent(player, annihilator, LogicalSide.CLIENT));
+            game.clientTick();
+            assertEquals(180.0F, player.m_146908_(), 1e-4);
+        } finally {
+            client.f_91074_ = previous;
+        }
+    }
 }

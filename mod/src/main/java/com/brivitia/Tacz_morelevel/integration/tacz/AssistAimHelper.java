@@ -57,6 +57,9 @@ public final class AssistAimHelper {
         Vec3 eye = player.m_20299_(1.0F);
         Vec3 look = player.m_20252_(1.0F).m_82541_();
         Vec3 toTarget = targetPoint.m_82546_(eye);
+        if (toTarget.m_82526_(look) < 0.0) {
+            return toTarget.m_82553_();
+        }
         return toTarget.m_82537_(look).m_82553_();
     }
 
