@@ -472,6 +472,14 @@ public abstract class LivingEntity extends Entity {
         return food;
     }
 
+    /** releaseUsingItem: the item is told how many ticks were left, then the use stops. */
+    public void m_21253_() {
+        if (!this.useItem.m_41619_()) {
+            this.useItem.releaseUsing(this.m_9236_(), this, this.useItemRemaining);
+        }
+        this.m_5810_();
+    }
+
     /** stopUsingItem */
     public void m_5810_() {
         this.useItem = ItemStack.f_41583_;

@@ -106,6 +106,7 @@ public class ChannelMedicineItem extends Item {
             // pulses run here and Finish sees the full count. Example: useTicks 40 and interval 10
             // expect 4, so if only 3 ran, one more runs now.
             catchUpChannelPulses(level, player, stack, hand, context);
+            context = createContext(player, stack, hand);
             MedicineUseEvent.Finish finish = new MedicineUseEvent.Finish(player, stack, spec, hand, context);
             MinecraftForge.EVENT_BUS.post(finish);
 
@@ -143,16 +144,16 @@ public class ChannelMedicineItem extends Item {
         // A pulse fires on each multiple of intervalTicks. channelsDuringUse is true only when
         // intervalTicks is above 0, so the modulo never divides by zero.
         if (heal.channelsDuringUse() && elapsedTicks > 0 && elapsedTicks % heal.intervalTicks() == 0) {
-            // A refused pulse calls m_5810_ and returns, skipping the progress display.
+            // A refused pulse calls m_21253_ and returns, skipping the progress display.
             if (!performChannelPulse(level, player, stack, player.m_7655_())) {
-                player.m_5810_();
+                player.m_21253_();
                 return;
             }
             // After a good pulse the use also stops once the stack is emptied or has nothing left,
             // or the player is at full health when a target is required.
             if (stack.m_41619_() || stack.m_41763_() && stack.m_41773_() >= stack.m_41776_()
                     || spec.requiresHealableTarget() && !needsHealing(player)) {
-                player.m_5810_();
+                player.m_21253_();
             }
         }
         if (spec.showActionBarProgress()) {
