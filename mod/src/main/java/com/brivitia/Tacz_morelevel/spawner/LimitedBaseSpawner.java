@@ -174,6 +174,16 @@ public abstract class LimitedBaseSpawner {
         return spawnRange;
     }
 
+    private double getVerticalScanRange() {
+        if (MODE_FIXED.equals(spawnOffsetMode)) {
+            return Math.max(spawnRange, Math.abs(spawnOffsetY) + 1.0D);
+        }
+        if (MODE_RANDOM.equals(spawnOffsetMode)) {
+            return Math.max(spawnRange, Math.abs(spawnYOffset) + 1.0D);
+        }
+        return spawnRange;
+    }
+
     private boolean isNearPlayer(Level level, BlockPos pos) {
         // A negative range turns off the player check entirely.
         if (requiredPlayerRange < 0) {
@@ -230,7 +240,6 @@ public abstract class LimitedBaseSpawner {
         }
 
         boolean spawnedAnyAttempt = false;
-        int spawnedThisBatch = 0;
         RandomSource random = level.m_213780_();
         SpawnData nextSpawn = getOrCreateNextSpawnData(level, random, pos);
         double scanRange = getHorizontalScanRange();
@@ -242,7 +251,7 @@ public abstract class LimitedBaseSpawner {
                         (double) (pos.m_123341_() + 1),
                         (double) (pos.m_123342_() + 1),
                         (double) (pos.m_123343_() + 1))
-                        .m_82400_(scanRange);
+                        .m_82377_(scanRange, getVerticalScanRange(), scanRange);
 
         for (int i = 0; i < spawnCount; i++) {
             CompoundTag spawnTag = nextSpawn.m_186567_();
@@ -254,14 +263,13 @@ public abstract class LimitedBaseSpawner {
                 return;
             }
 
-            int spawnResult = trySpawnWithAttempts(level, pos, nextSpawn, spawnTag, optionalType.get(), nearbyScanArea, spawnedThisBatch, random);
+            int spawnResult = trySpawnWithAttempts(level, pos, nextSpawn, spawnTag, optionalType.get(), nearbyScanArea, random);
             if (spawnResult < 0) {
                 finishBatchAttempt(level, pos, spawnedAnyAttempt);
                 return;
             }
             if (spawnResult > 0) {
                 spawnedAnyAttempt = true;
-                spawnedThisBatch++;
             }
         }
 
@@ -285,10 +293,10 @@ public abstract class LimitedBaseSpawner {
      * position with no cage fallback.
      */
     private int trySpawnWithAttempts(ServerLevel level, BlockPos cagePos, SpawnData nextSpawn, CompoundTag spawnTag,
-                                     EntityType<?> entityType, AABB nearbyScanArea, int spawnedThisBatch, RandomSource random) {
+                                     EntityType<?> entityType, AABB nearbyScanArea, RandomSource random) {
         if (spawnAttemptCount < 0) {
             double[] p = resolveSpawnPosition(cagePos, spawnTag, random);
-            return trySpawnOne(level, cagePos, nextSpawn, spawnTag, entityType, p[0], p[1], p[2], nearbyScanArea, spawnedThisBatch, random, false);
+            return trySpawnOne(level, cagePos, nextSpawn, spawnTag, entityType, p[0], p[1], p[2], nearbyScanArea, random, false);
         }
 
         // Rolls spawnAttemptCount positions and keeps one per block. For example, 5 rolls with two
@@ -307,7 +315,7 @@ public abstract class LimitedBaseSpawner {
 
         while (!candidates.isEmpty()) {
             double[] p = candidates.removeFirst();
-            int result = trySpawnOne(level, cagePos, nextSpawn, spawnTag, entityType, p[0], p[1], p[2], nearbyScanArea, spawnedThisBatch, random, false);
+            int result = trySpawnOne(level, cagePos, nextSpawn, spawnTag, entityType, p[0], p[1], p[2], nearbyScanArea, random, false);
             if (result != 0) {
                 return result;
             }
@@ -317,7 +325,7 @@ public abstract class LimitedBaseSpawner {
         // placement checks but still applies the nearby cap and the finalize event.
         return trySpawnOne(level, cagePos, nextSpawn, spawnTag, entityType,
                 cagePos.m_123341_() + 0.5D, cagePos.m_123342_(), cagePos.m_123343_() + 0.5D,
-                nearbyScanArea, spawnedThisBatch, random, true);
+                nearbyScanArea, random, true);
     }
 
     /**
@@ -325,7 +333,7 @@ public abstract class LimitedBaseSpawner {
      */
     private int trySpawnOne(ServerLevel level, BlockPos cagePos, SpawnData nextSpawn, CompoundTag spawnTag,
                             EntityType<?> entityType, double sx, double sy, double sz,
-                            AABB nearbyScanArea, int spawnedThisBatch, RandomSource random, boolean cageFallback) {
+                            AABB nearbyScanArea, RandomSource random, boolean cageFallback) {
         if (!cageFallback && !level.m_45772_(entityType.m_20585_(sx, sy, sz))) {
             return 0;
         }
@@ -361,9 +369,9 @@ public abstract class LimitedBaseSpawner {
         }
 
         int nearbyCount = level.m_45976_(entity.getClass(), nearbyScanArea).size();
-        // The cap counts entities of the same class inside the scan area plus those already
-        // spawned in this batch. With cap 6, 4 nearby and 2 spawned, the batch stops.
-        if (nearbyCount + spawnedThisBatch >= maxNearbyEntities) {
+        // The cap counts entities of the same class inside the scan area, which already includes
+        // those spawned in this batch. With cap 6 and 6 nearby, the batch stops.
+        if (nearbyCount >= maxNearbyEntities) {
             return -1;
         }
 
