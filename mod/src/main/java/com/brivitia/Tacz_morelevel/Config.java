@@ -295,7 +295,7 @@ public final class Config {
      * This holds its initializer value only until loadCommonConfig runs. After that it mirrors
      * molotovFireDamage from the file.
      */
-    public static float molotovFireDamage = 5.0F;
+    public static float molotovFireDamage = 10.0F;
     public static float landmineExplosionPower = 9.0F;
     public static float grenadeExplosionPower = 8.0F;
 
