@@ -90,6 +90,7 @@ public final class CeilingDuelLateralYankHopGoal extends Goal {
         this.strafingTime = -1;
         this.forwardZero = false;
         this.lastHadLineOfSight = false;
+        boss.setMoveDir(0, 0);
     }
 
     @Override
@@ -128,6 +129,7 @@ public final class CeilingDuelLateralYankHopGoal extends Goal {
         } else {
             this.boss.m_21573_().m_5624_(target, this.speedModifier);
             this.strafingTime = -1;
+            boss.setMoveDir(0, 0);
         }
         // Every flipIntervalTicks strafing ticks, for example 8, the side flips with flipChance
         // and the forward axis is rerolled.
