@@ -92,6 +92,11 @@ public class CompoundTag implements Tag {
         tags.put(key, new StringTag(value));
     }
 
+    /** putLongArray */
+    public void m_128388_(String key, long[] value) {
+        tags.put(key, new LongArrayTag(value));
+    }
+
     /** putBoolean */
     public void m_128379_(String key, boolean value) {
         tags.put(key, new ByteTag((byte) (value ? 1 : 0)));
@@ -165,6 +170,11 @@ public class CompoundTag implements Tag {
     /** getString */
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
+    }
+
+    /** getLongArray */
+    public long[] m_128467_(String key) {
+        return tags.get(key) instanceof LongArrayTag a ? a.m_128851_() : new long[0];
     }
 
     /** getCompound: a fresh empty tag (not stored) when absent. */

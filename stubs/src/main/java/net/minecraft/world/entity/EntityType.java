@@ -67,7 +67,7 @@ public class EntityType<T extends Entity> {
     }
 
     /** byString: the registered type with this id, else the type built with it */
-    public static Optional<EntityType<?>> byString(String id) {
+    public static Optional<EntityType<?>> m_20632_(String id) {
         if (id == null || id.isEmpty()) {
             return Optional.empty();
         }
@@ -84,14 +84,14 @@ public class EntityType<T extends Entity> {
     }
 
     /** getKey: the registry id of the type, else the id it was built with */
-    public static ResourceLocation getKey(EntityType<?> type) {
+    public static ResourceLocation m_20613_(EntityType<?> type) {
         ResourceLocation key = BuiltInRegistries.f_256780_.m_7981_(type);
         return key != null ? key : new ResourceLocation(type.getId());
     }
 
     /** by: the type named by the tag's "id" entry */
     public static Optional<EntityType<?>> m_20637_(CompoundTag tag) {
-        return byString(tag.m_128461_("id"));
+        return m_20632_(tag.m_128461_("id"));
     }
 
     /** create(CompoundTag, Level): a new entity of the tag's type, loaded from the tag */

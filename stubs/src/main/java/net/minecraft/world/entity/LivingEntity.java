@@ -831,7 +831,7 @@ public abstract class LivingEntity extends Entity {
         if (!(this.m_9236_() instanceof ServerLevel level)) {
             return;
         }
-        ResourceLocation type = EntityType.getKey(this.m_6095_());
+        ResourceLocation type = EntityType.m_20613_(this.m_6095_());
         LootTable table = level.m_7654_().getLootData()
                 .getLootTable(ResourceLocation.fromNamespaceAndPath(type.m_135827_(), "entities/" + type.m_135815_()));
         table.getRandomItems(new LootContext(level.f_46441_, source.m_7639_()), this::spawnAtLocation);

@@ -10,6 +10,7 @@ import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -319,6 +320,37 @@ public final class SignalSummoningBlockEntity extends BlockEntity implements Geo
             interruptSummoning(serverLevel);
         }
         super.m_7651_();
+    }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        if (this.isSummoning()) {
+            tag.m_128359_("PendingEntityType", EntityType.m_20613_(this.pendingEntityType).toString());
+            tag.m_128405_("SummonTicksRemaining", this.summonTicksRemaining);
+            tag.m_128405_("SummonCount", this.summonCount);
+            tag.m_128388_("CandidatePositions", this.candidatePositions.stream().mapToLong(BlockPos::m_121878_).toArray());
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        this.pendingEntityType = null;
+        this.summonTicksRemaining = 0;
+        this.summonCount = 0;
+        this.candidatePositions.clear();
+        if (!tag.m_128441_("PendingEntityType")) {
+            return;
+        }
+        EntityType.m_20632_(tag.m_128461_("PendingEntityType"))
+            .ifPresent(type -> this.pendingEntityType = (EntityType<? extends Mob>) type);
+        this.summonTicksRemaining = tag.m_128451_("SummonTicksRemaining");
+        this.summonCount = tag.m_128451_("SummonCount");
+        for (long packed : tag.m_128467_("CandidatePositions")) {
+            this.candidatePositions.add(BlockPos.m_122022_(packed));
+        }
     }
 
     @Override
