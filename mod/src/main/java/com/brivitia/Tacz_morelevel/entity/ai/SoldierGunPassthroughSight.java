@@ -39,6 +39,10 @@ public final class SoldierGunPassthroughSight {
         if (!(viewer instanceof LivingEntity living) || target == null || !target.m_6084_()) {
             return false;
         }
+        // Entities in different levels never see each other.
+        if (living.m_9236_() != target.m_9236_()) {
+            return false;
+        }
         return hasPassthroughLine(
                 living.m_9236_(),
                 living,
