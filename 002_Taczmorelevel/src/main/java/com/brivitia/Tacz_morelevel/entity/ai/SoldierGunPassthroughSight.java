@@ -31,7 +31,7 @@ public final class SoldierGunPassthroughSight {
      */
     private static final int MAX_CLIP_ITERATIONS = 96;
     /**
-     * Each re-cast starts 1/16 block past the last hit point.
+     * Each re-cast starts 1/16 block past where the line leaves the last hit block.
      */
     private static final double STEP_EPS = 0.0625D;
 
@@ -107,9 +107,9 @@ public final class SoldierGunPassthroughSight {
             if (!isPassthroughForGunSight(state, level, pos)) {
                 return false;
             }
-            // 越过可穿透方块后从命中点稍往前继续检测
+            // The next clip starts past the far side of the hit block, not inside it again.
             Vec3 hitV = hit.m_82450_();
-            rayStart = hitV.m_82549_(dir.m_82490_(STEP_EPS));
+            rayStart = hitV.m_82549_(dir.m_82490_(exitDistance(pos, hitV, dir) + STEP_EPS));
             // 0.015625 is 0.125 squared: a start within 1/8 block of the target ends the walk.
             if (rayStart.m_82557_(to) < 0.015625D) {
                 return true;
@@ -121,6 +121,23 @@ public final class SoldierGunPassthroughSight {
             }
         }
         return false;
+    }
+
+    private static double exitDistance(BlockPos pos, Vec3 from, Vec3 dir) {
+        double t = Math.min(axisExit(from.f_82479_, dir.f_82479_, pos.m_123341_()),
+                Math.min(axisExit(from.f_82480_, dir.f_82480_, pos.m_123342_()),
+                        axisExit(from.f_82481_, dir.f_82481_, pos.m_123343_())));
+        return Math.max(0.0, t);
+    }
+
+    private static double axisExit(double p, double d, int b) {
+        if (d > 0.0) {
+            return (b + 1 - p) / d;
+        }
+        if (d < 0.0) {
+            return (b - p) / d;
+        }
+        return Double.MAX_VALUE;
     }
 
     public static boolean isPassthroughForGunSight(BlockState state, BlockGetter level, BlockPos pos) {

@@ -141,9 +141,9 @@ public final class BombBabySight {
                 return false;
             }
             Vec3 at = hit.m_82450_();
-            // Moving STEP_EPS (1/16 block) along the ray puts the next clip start beyond the hit
-            // point.
-            cursor = at.m_82549_(dir.m_82490_(STEP_EPS));
+            // Moving STEP_EPS (1/16 block) along the ray past where it leaves the hit block puts
+            // the next clip start beyond that block.
+            cursor = at.m_82549_(dir.m_82490_(SoldierGunPassthroughSight.exitDistance(pos, at, dir) + STEP_EPS));
             // 0.015625 is 0.125 squared, so a cursor within 0.125 blocks of the end counts as
             // reaching it.
             if (cursor.m_82557_(end) < 0.015625D) {
