@@ -61,8 +61,8 @@ public class MobTaczCombatCrawlGoal extends Goal {
             return false;
         }
         Level level = soldier.m_9236_();
-        // 略往下探一点再取下方一格
-        BlockPos below = BlockPos.m_274561_(soldier.m_20185_(), soldier.m_20186_() - 0.01D, soldier.m_20189_()).m_7495_();
+        // 略往下探一点，取脚下那一格
+        BlockPos below = BlockPos.m_274561_(soldier.m_20185_(), soldier.m_20186_() - 0.01D, soldier.m_20189_());
         BlockState belowState = level.m_8055_(below);
         if (belowState.m_60795_()) {
             return false;
@@ -125,6 +125,9 @@ public class MobTaczCombatCrawlGoal extends Goal {
     }
 
     private boolean shouldHoldCrawlIntent() {
+        if (soldier.m_217043_().m_188503_(crawlRandomDenominator) != 0) {
+            return false;
+        }
         LivingEntity target = soldier.m_5448_();
         if (target == null || !target.m_6084_()) {
             return false;

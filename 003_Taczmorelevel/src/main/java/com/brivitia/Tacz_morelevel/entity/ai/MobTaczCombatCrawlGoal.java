@@ -118,6 +118,9 @@ public class MobTaczCombatCrawlGoal extends Goal {
     }
 
     private boolean shouldHoldCrawlIntent() {
+        if (soldier.m_217043_().m_188503_(crawlRandomDenominator) != 0) {
+            return false;
+        }
         LivingEntity target = soldier.m_5448_();
         if (target == null || !target.m_6084_()) {
             return false;
