@@ -49,7 +49,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
             return false;
         }
         // Stores the threat so m_8056_ can use it immediately.
-        this.threatPos = findNearestThreat(this.mob);
+        this.threatPos = findNearestThreat(this.mob, true);
         return this.threatPos != null;
     }
 
@@ -58,7 +58,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
         if (this.mob.m_9236_().m_5776_()) {
             return false;
         }
-        this.threatPos = findNearestThreat(this.mob);
+        this.threatPos = findNearestThreat(this.mob, true);
         return this.threatPos != null;
     }
 
@@ -72,7 +72,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
         // Re-evaluates when navigation finishes or every 15 ticks, so a moving grenade or
         // spreading fire updates the escape route.
         if (this.mob.m_21573_().m_26571_() || (this.mob.f_19797_ % 15) == 0) {
-            this.threatPos = findNearestThreat(this.mob);
+            this.threatPos = findNearestThreat(this.mob, false);
             if (this.threatPos != null) {
                 this.tryMoveAway();
             }
@@ -108,7 +108,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
     }
 
     @Nullable
-    private static Vec3 findNearestThreat(AbstractPlayerLikeSoldierEntity mob) {
+    private static Vec3 findNearestThreat(AbstractPlayerLikeSoldierEntity mob, boolean scanFire) {
         Level level = mob.m_9236_();
         // Distances are measured from 35% of body height, e.g. 0.63 above the feet for height 1.8.
         Vec3 core = mob.m_20182_().m_82520_(0.0, mob.m_20206_() * 0.35, 0.0);
@@ -137,9 +137,9 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
             }
         }
 
-        // Scans 9×9 columns × 5 heights = 405 blocks, only on alternate ticks; the id parity
-        // splits soldiers across the two ticks. Fire alone is detected only on scan ticks.
-        if (shouldScanFireThisTick(mob)) {
+        // Scans 9×9 columns × 5 heights = 405 blocks for the start and continue checks, and on
+        // alternate ticks for the repath in tick; the id parity splits soldiers across the two.
+        if (scanFire || shouldScanFireThisTick(mob)) {
             BlockPos origin = mob.m_20183_();
             for (int dx = -FIRE_SCAN_RADIUS; dx <= FIRE_SCAN_RADIUS; dx++) {
                 for (int dz = -FIRE_SCAN_RADIUS; dz <= FIRE_SCAN_RADIUS; dz++) {

@@ -48,7 +48,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
         if (!mob.m_21515_()) {
             return false;
         }
-        threatPos = findNearestThreat(mob);
+        threatPos = findNearestThreat(mob, true);
         return threatPos != null;
     }
 
@@ -57,9 +57,8 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
         if (mob.m_9236_().m_5776_()) {
             return false;
         }
-        // The continue check rescans, so the goal ends once nothing lies within range. Fire alone
-        // is found only on scanning ticks.
-        threatPos = findNearestThreat(mob);
+        // The continue check rescans, so the goal ends once nothing lies within range.
+        threatPos = findNearestThreat(mob, true);
         return threatPos != null;
     }
 
@@ -73,7 +72,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
         // Re-paths when navigation finishes or every 15 ticks, so the flight tracks a threat that
         // moves.
         if (mob.m_21573_().m_26571_() || (mob.f_19797_ % 15) == 0) {
-            threatPos = findNearestThreat(mob);
+            threatPos = findNearestThreat(mob, false);
             if (threatPos != null) tryMoveAway();
         }
     }
@@ -107,7 +106,7 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
     }
 
     @Nullable
-    private static Vec3 findNearestThreat(PathfinderMob mob) {
+    private static Vec3 findNearestThreat(PathfinderMob mob, boolean scanFire) {
         Level level = mob.m_9236_();
         // Distances are measured from 35% of body height: a 1.8-tall mob uses 0.63 above its feet.
         Vec3 core = mob.m_20182_().m_82520_(0.0, mob.m_20206_() * 0.35, 0.0);
@@ -132,9 +131,9 @@ public final class SoldierAvoidGrenadeAndFireGoal extends Goal {
             }
         }
 
-        // Scans 9 × 9 × 5 = 405 blocks on every other tick, offset by entity id so mobs alternate
-        // scanning ticks.
-        if (shouldScanFireThisTick(mob)) {
+        // Scans 9 × 9 × 5 = 405 blocks for the start and continue checks, and for the repath in
+        // tick on every other tick, offset by entity id so mobs alternate scanning ticks.
+        if (scanFire || shouldScanFireThisTick(mob)) {
             BlockPos origin = mob.m_20183_();
             for (int dx = -FIRE_SCAN_RADIUS; dx <= FIRE_SCAN_RADIUS; dx++) {
                 for (int dz = -FIRE_SCAN_RADIUS; dz <= FIRE_SCAN_RADIUS; dz++) {
