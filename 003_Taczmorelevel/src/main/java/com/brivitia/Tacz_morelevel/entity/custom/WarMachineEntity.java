@@ -108,6 +108,12 @@ public final class WarMachineEntity extends AbstractDualGunSoldierEntity {
       this.f_19804_.m_135372_(DATA_POWER_MECH_FLYING, false);
    }
 
+   public void m_7378_(CompoundTag tag) {
+      super.m_7378_(tag);
+      // The flight flag is not saved and loads as false, so gravity is restored to match it.
+      this.m_20242_(false);
+   }
+
    public boolean isPowerMechFlying() {
       return (Boolean)this.f_19804_.m_135370_(DATA_POWER_MECH_FLYING);
    }
