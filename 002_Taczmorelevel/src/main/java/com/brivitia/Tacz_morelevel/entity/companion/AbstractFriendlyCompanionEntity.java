@@ -684,7 +684,7 @@ public abstract class AbstractFriendlyCompanionEntity extends PathfinderMob impl
 			this.m_6858_(false);
 			result = op.shoot(this::m_146909_, this::m_146908_);
 		}
-		if (result == ShootResult.NOT_DRAW || result == ShootResult.IS_DRAWING) {
+		if (result == ShootResult.NOT_DRAW) {
 			op.draw(this::m_21205_);
 		} else if (result == ShootResult.NEED_BOLT) {
 			op.bolt();

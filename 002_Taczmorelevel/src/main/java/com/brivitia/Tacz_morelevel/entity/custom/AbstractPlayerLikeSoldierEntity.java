@@ -635,7 +635,7 @@ public abstract class AbstractPlayerLikeSoldierEntity extends Monster implements
         }
         // Each failure result triggers its recovery action: draw, bolt or reload. Any other result
         // does nothing this call.
-        if (result == ShootResult.NOT_DRAW || result == ShootResult.IS_DRAWING) {
+        if (result == ShootResult.NOT_DRAW) {
             op.draw(this::m_21205_);
         } else if (result == ShootResult.NEED_BOLT) {
             op.bolt();

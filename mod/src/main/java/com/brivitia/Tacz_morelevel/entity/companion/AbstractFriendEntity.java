@@ -680,7 +680,7 @@ public abstract class AbstractFriendEntity extends PathfinderMob implements Rang
 			this.m_6858_(false);
 			result = operator.shoot(this::m_146909_, this::m_146908_);
 		}
-		if (result == ShootResult.NOT_DRAW || result == ShootResult.IS_DRAWING) {
+		if (result == ShootResult.NOT_DRAW) {
 			operator.draw(this::m_21205_);
 		} else if (result == ShootResult.NEED_BOLT) {
 			operator.bolt();

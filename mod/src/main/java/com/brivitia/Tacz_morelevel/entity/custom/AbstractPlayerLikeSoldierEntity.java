@@ -465,10 +465,10 @@ public abstract class AbstractPlayerLikeSoldierEntity extends Monster
             this.m_6858_(false);
             result = op.shoot(this::m_146909_, this::m_146908_);
         }
-        // Only these refusals trigger a recovery step: draw for NOT_DRAW or IS_DRAWING, bolt for
-        // NEED_BOLT, reload for NO_AMMO. Any other result does nothing this call, so the caller's
+        // Only these refusals trigger a recovery step: draw for NOT_DRAW, bolt for NEED_BOLT,
+        // reload for NO_AMMO. Any other result does nothing this call, so the caller's
         // next attack retries.
-        if (result == ShootResult.NOT_DRAW || result == ShootResult.IS_DRAWING) {
+        if (result == ShootResult.NOT_DRAW) {
             op.draw(this::m_21205_);
         } else if (result == ShootResult.NEED_BOLT) {
             op.bolt();

@@ -864,7 +864,7 @@ public abstract class AbstractSlimeExperimentEntity extends Monster
             result = op.shoot(this::m_146909_, this::m_146908_);
         }
         // A failed shot starts the matching recovery: draw the gun, work the bolt, or reload.
-        if (result == ShootResult.NOT_DRAW || result == ShootResult.IS_DRAWING) {
+        if (result == ShootResult.NOT_DRAW) {
             op.draw(this::m_21205_);
         } else if (result == ShootResult.NEED_BOLT) {
             op.bolt();
