@@ -513,8 +513,7 @@ public abstract class AbstractFriendlyCompanionEntity extends PathfinderMob impl
 		// On the client this returns CONSUME for the cases the server branch below may act on, and
 		// PASS otherwise. The server result decides what actually happens.
 		if (this.m_9236_().f_46443_) {
-			boolean shouldPlay = isOwnedBy(player) || isTame()
-					|| (isTameItem(item) && !isTame());
+			boolean shouldPlay = isTame() ? isOwnedBy(player) && item.m_41619_() : isTameItem(item);
 			return shouldPlay ? InteractionResult.CONSUME : InteractionResult.PASS;
 		}
 		if (isTame()) {

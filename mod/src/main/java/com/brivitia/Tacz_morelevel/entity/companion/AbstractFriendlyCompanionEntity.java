@@ -110,9 +110,9 @@ public abstract class AbstractFriendlyCompanionEntity extends AbstractFriendEnti
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (this.m_9236_().f_46443_) {
-            // This side only predicts the result. It gives CONSUME for the owner, for any tame
-            // companion, or for a taming item on an untamed one, and PASS otherwise.
-            boolean canInteract = isOwnedBy(player) || isTame() || (isTameItem(stack) && !isTame());
+            // This side only predicts the result. It gives CONSUME where the server acts: the
+            // owner's empty hand on a tame companion, or a taming item on an untamed one.
+            boolean canInteract = isTame() ? isOwnedBy(player) && stack.m_41619_() : isTameItem(stack);
             return canInteract ? InteractionResult.CONSUME : InteractionResult.PASS;
         }
 
