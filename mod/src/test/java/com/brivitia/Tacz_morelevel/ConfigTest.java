@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 2: a value an admin writes into config/tacz_morelevel/npc.toml reaches the NPCs once Forge (re)loads the file. */
+/** A value an admin writes into config/tacz_morelevel/npc.toml reaches the NPCs once Forge (re)loads the file. */
 class ConfigTest {
     @Test
     void npcTomlValuesReachASpawnedMilitia() throws Exception {

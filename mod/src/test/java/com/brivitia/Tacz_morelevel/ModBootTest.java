@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 1: the launcher boots the mod's start class, which attaches its registers, configs and client hooks. */
+/** The launcher boots the mod's start class, which attaches its registers, configs and client hooks. */
 class ModBootTest {
     private static Game game;
 

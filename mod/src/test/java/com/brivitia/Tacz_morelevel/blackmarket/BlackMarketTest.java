@@ -45,7 +45,7 @@ import standin.Game;
 import standin.Launcher;
 
 /**
- * Job 25: a terminal next to a two-layer beacon runs market level 3; opening it grants the level
+ * A terminal next to a two-layer beacon runs market level 3; opening it grants the level
  * advancements, trades and paid refreshes go through the mod's channel with the player as sender, and
  * the offers refresh by themselves after ten minutes.
  */
@@ -67,7 +67,7 @@ class BlackMarketTest {
         beacon.setLevels(2);
         beacon.m_58702_().add(new BeaconBlockEntity.BeaconBeamSection(new float[] {1.0F, 1.0F, 1.0F}));
         level.setBlockEntity(beacon);
-        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "g5_trader"));
+        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "trader"));
         player.m_6034_(50000.5, 64.0, 1.5);
         game.server().m_6846_().placeNewPlayer(player);
         game.setLocalPlayer(player);

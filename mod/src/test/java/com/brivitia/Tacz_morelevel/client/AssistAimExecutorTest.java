@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 46: after an Annihilator hit, the next Annihilator shot turns the local player one step toward that target. */
+/** After an Annihilator hit, the next Annihilator shot turns the local player one step toward that target. */
 class AssistAimExecutorTest {
     private static Game game;
 

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 55: the data run (GatherDataEvent on the mod bus) writes recipes, loot tables, tags, blockstates and models. */
+/** The data run (GatherDataEvent on the mod bus) writes recipes, loot tables, tags, blockstates and models. */
 class ModDataGeneratorsTest {
     private static Game game;
 

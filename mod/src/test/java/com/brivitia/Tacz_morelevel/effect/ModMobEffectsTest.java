@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 45: the mod's effects act on the living entity that carries them. */
+/** The mod's effects act on the living entity that carries them. */
 class ModMobEffectsTest {
     private final Game game = Launcher.boot(Dist.CLIENT);
 

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 20: killing 3 merchants marks a player wanted and summons an Annihilator after a countdown. */
+/** Killing 3 merchants marks a player wanted and summons an Annihilator after a countdown. */
 class BountyWantedTest {
     private static Game game;
 

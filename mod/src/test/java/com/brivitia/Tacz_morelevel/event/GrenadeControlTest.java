@@ -33,7 +33,7 @@ import standin.Game;
 import standin.Launcher;
 
 /**
- * Job 29: holding the attack key with a grenade cooks it (START), releasing throws it with the fuse
+ * Holding the attack key with a grenade cooks it (START), releasing throws it with the fuse
  * left (RELEASE); cooking 100 ticks explodes in hand. Blasts spare the thrower and the terrain.
  */
 class GrenadeControlTest {
@@ -54,7 +54,7 @@ class GrenadeControlTest {
                 level.m_7731_(CENTER.m_7918_(dx, 0, dz), Blocks.f_50752_.m_49966_(), 3);
             }
         }
-        GameProfile profile = new GameProfile(UUID.randomUUID(), "g5_grenadier");
+        GameProfile profile = new GameProfile(UUID.randomUUID(), "grenadier");
         ServerPlayer player = new ServerPlayer(game.server(), level, profile);
         player.m_6034_(50400.5, 64.0, 0.5);
         player.m_146926_(90.0F);

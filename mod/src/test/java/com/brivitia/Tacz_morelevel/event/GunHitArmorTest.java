@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Jobs 32 and 42: bulletproof armor scales TACZ bullet damage and penetration; the Joker helmet blunts headshots. */
+/** Bulletproof armor scales TACZ bullet damage and penetration; the Joker helmet blunts headshots. */
 class GunHitArmorTest {
     private static final ResourceLocation AK47 = ResourceLocation.m_135820_("tacz:ak47");
     private static Game game;

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 8: a soldier that picks a new target calls out once. */
+/** A soldier that picks a new target calls out once. */
 class MilitiaAcquireTargetVoiceEventsTest {
     private static Game game;
 

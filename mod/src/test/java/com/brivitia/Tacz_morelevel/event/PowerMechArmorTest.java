@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 34: power-mech armor lets its wearer fly on chest energy, and its overload skill grants MOD_DEFFENCE. */
+/** Power-mech armor lets its wearer fly on chest energy, and its overload skill grants MOD_DEFFENCE. */
 class PowerMechArmorTest {
     private static Game game;
     private ServerPlayer player;

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 46: hits from the legendary Taurus 943 stack Slowness one level per proc, up to Slowness III. */
+/** Hits from the legendary Taurus 943 stack Slowness one level per proc, up to Slowness III. */
 class Taurus943LegendaryGunSkillEventsTest {
     private static Game game;
 

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 47: /tacz_morelevel gun_upgrade test|all|clear on a third-party gun pack in the run folder's tacz/. */
+/** The commands /tacz_morelevel gun_upgrade test|all|clear on a third-party gun pack in the run folder's tacz/. */
 class GunUpgradeCommandsTest {
     private static final String PACK = """
             {"guns": {

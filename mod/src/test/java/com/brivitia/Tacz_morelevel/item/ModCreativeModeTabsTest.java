@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Launcher;
 
-/** Job 3: the one "main" tab lists the mod's items, each once. */
+/** The one "main" tab lists the mod's items, each once. */
 class ModCreativeModeTabsTest {
     @Test
     void mainTabListsEveryItemOnce() {

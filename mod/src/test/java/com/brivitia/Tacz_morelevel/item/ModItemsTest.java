@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Jobs 48 and 49: item rules of the materials, and the spawn eggs. */
+/** Item rules of the materials, and the spawn eggs. */
 class ModItemsTest {
     private final Game game = Launcher.boot(Dist.CLIENT);
 

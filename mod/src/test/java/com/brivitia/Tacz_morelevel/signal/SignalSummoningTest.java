@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 26: offering a gold ingot (offerings.json) at the altar summons 3-5 militia once the 200-tick countdown ends. */
+/** Offering a gold ingot (offerings.json) at the altar summons 3-5 militia once the 200-tick countdown ends. */
 class SignalSummoningTest {
     private static Game game;
 
@@ -43,7 +43,7 @@ class SignalSummoningTest {
         ServerLevel level = game.overworld();
         BlockPos pos = new BlockPos(50100, 64, 0);
         level.m_7731_(pos, ModBlocks.SIGNAL_SUMMONING_BLOCK.get().m_49966_(), 3);
-        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "g5_altar"));
+        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "altar"));
         player.m_6034_(50102.5, 64.0, 0.5);
         game.server().m_6846_().placeNewPlayer(player);
         AABB area = new AABB(pos).m_82400_(40.0);

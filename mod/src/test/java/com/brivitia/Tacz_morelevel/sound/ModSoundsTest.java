@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Launcher;
 
-/** Job 4: the sound events sit in the game's sound registry under the mod's namespace. */
+/** The sound events sit in the game's sound registry under the mod's namespace. */
 class ModSoundsTest {
     @Test
     void soundEventsAreInTheSoundRegistry() {

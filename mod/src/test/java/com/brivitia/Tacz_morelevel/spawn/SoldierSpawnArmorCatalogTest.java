@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 7 (armor): soldiers spawn wearing a set from data/tacz_morelevel/troop_armor/<pool>.json. */
+/** Soldiers spawn wearing a set from data/tacz_morelevel/troop_armor/<pool>.json. */
 class SoldierSpawnArmorCatalogTest {
     private static final List<EquipmentSlot> ARMOR =
             List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET);
@@ -37,7 +37,7 @@ class SoldierSpawnArmorCatalogTest {
     @BeforeAll
     static void boot() {
         game = Launcher.boot(Dist.CLIENT);
-        pack = new WorldDataPack(game, "g2_armor_pack");
+        pack = new WorldDataPack(game, "armor_pack");
     }
 
     @AfterEach

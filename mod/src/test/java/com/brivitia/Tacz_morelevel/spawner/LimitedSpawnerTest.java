@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 28: a limited spawner placed with SpawnsRemaining 3, set with a refugee egg, spawns three batches and removes itself. */
+/** A limited spawner placed with SpawnsRemaining 3, set with a refugee egg, spawns three batches and removes itself. */
 class LimitedSpawnerTest {
     private static Game game;
 
@@ -43,7 +43,7 @@ class LimitedSpawnerTest {
     void eggSetSpawnerRunsOutAfterItsBatches() {
         ServerLevel level = game.overworld();
         BlockPos pos = new BlockPos(50300, 64, 0);
-        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "g5_spawner"));
+        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "spawner"));
         player.m_6034_(50300.5, 64.0, 8.5);
         game.server().m_6846_().placeNewPlayer(player);
         AABB area = new AABB(pos).m_82400_(24.0);
@@ -80,7 +80,7 @@ class LimitedSpawnerTest {
     @Test
     void nearbyCapCountsEachEntityOnceWhereverItLands() {
         ServerLevel level = game.overworld();
-        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "g5_spawner_cap"));
+        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "spawner_cap"));
         player.m_6034_(50410.5, 64.0, 8.5);
         // A creative player is no target, so the refugees stay where they spawned.
         player.m_150110_().f_35937_ = true;

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Launcher;
 
-/** Job 54: the registered structure types read a structure JSON and write it back unchanged; bad sizes are refused. */
+/** The registered structure types read a structure JSON and write it back unchanged; bad sizes are refused. */
 class ModStructureTypesTest {
     private static final String JSON = "{\"start_pool\":\"tacz_morelevel:ledge/start\",\"start_jigsaw_name\":\"tacz_morelevel:anchor\","
             + "\"size\":7,\"start_height\":0,\"project_start_to_heightmap\":\"world_surface_wg\",\"max_distance_from_center\":80}";

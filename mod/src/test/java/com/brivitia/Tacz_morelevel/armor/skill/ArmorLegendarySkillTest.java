@@ -39,7 +39,7 @@ import standin.Game;
 import standin.Launcher;
 
 /**
- * Jobs 33, 37 and 40: the client's skill key (X) and night-vision key (O) reach the server through ModNetwork;
+ * The client's skill key (X) and night-vision key (O) reach the server through ModNetwork;
  * the stealth sets toggle invisibility, drain their pool and break.
  */
 class ArmorLegendarySkillTest {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 27: a mob walking onto a landmine sets it off; the frozen one leaves a slowing cloud instead of a blast. */
+/** A mob walking onto a landmine sets it off; the frozen one leaves a slowing cloud instead of a blast. */
 class LandmineTest {
     private static Game game;
 

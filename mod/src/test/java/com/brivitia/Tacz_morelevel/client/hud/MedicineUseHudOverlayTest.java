@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 44 (client): while the local player uses a medicine item, the HUD draws its progress. */
+/** While the local player uses a medicine item, the HUD draws its progress. */
 class MedicineUseHudOverlayTest {
     @Test
     void hudShowsTheUseProgress() {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Launcher;
 
-/** Job 16's pure rule: the Bomb Baby's launch angles hit the target under the gun's TACZ bullet physics. */
+/** The Bomb Baby's launch angles hit the target under the gun's TACZ bullet physics. */
 class BombBabyBallisticsTest {
     private static final ResourceLocation RPG7 = ResourceLocation.m_135820_("tacz:rpg7");
     private static BombBabyEntity shooter;

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 52: a mob's shot seen on the client queues one TACZ muzzle flash; server-side shots and unarmed shooters none. */
+/** A mob's shot seen on the client queues one TACZ muzzle flash; server-side shots and unarmed shooters none. */
 class TaczMobGunFireClientHooksTest {
     private static Game game;
 

@@ -57,8 +57,8 @@ import standin.Game;
 import standin.Launcher;
 
 /**
- * Jobs 21 (bodyguards from contacts, reloading from their pack), 22 (companion inventory screen) and 24 (officer
- * guard from its egg).
+ * Bodyguards from contacts, reloading from their pack; the companion inventory screen; the officer guard from its
+ * egg.
  */
 class CompanionTest {
     private static final BlockPos GROUND = new BlockPos(40200, 63, 0);

@@ -9,7 +9,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the Annihilator blinks to a free spot nearby when a hit lands (one hit in four), then cools down. */
+/** The Annihilator blinks to a free spot nearby when a hit lands (one hit in four), then cools down. */
 class AnnihilatorEntityTest {
 
     @Test

@@ -19,7 +19,7 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 16: once its target hides behind a wall, the Bomb Baby fires its grenade launcher blind; the round explodes. */
+/** Once its target hides behind a wall, the Bomb Baby fires its grenade launcher blind; the round explodes. */
 class BombBabyEntityTest {
 
     @Test

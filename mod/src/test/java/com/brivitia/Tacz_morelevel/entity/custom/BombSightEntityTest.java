@@ -10,7 +10,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the Bomb Sight charges its shockwave armor, predicts a dash that reaches its target and launches it. */
+/** The Bomb Sight charges its shockwave armor, predicts a dash that reaches its target and launches it. */
 class BombSightEntityTest {
 
     @Test

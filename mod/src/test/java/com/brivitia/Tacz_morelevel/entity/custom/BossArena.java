@@ -58,7 +58,7 @@ final class BossArena implements AutoCloseable {
     BossArena() {
         game = Launcher.boot(Dist.CLIENT);
         level = game.overworld();
-        pack = game.gameDir().resolve("tacz").resolve("g3_boss_guns.json");
+        pack = game.gameDir().resolve("tacz").resolve("boss_guns.json");
         try {
             Files.createDirectories(pack.getParent());
             Files.writeString(pack, PACK);
@@ -79,7 +79,7 @@ final class BossArena implements AutoCloseable {
 
     /** A survival player who joined the server, standing at (X + dx, Y, z). */
     ServerPlayer player(double dx, double z) {
-        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "g3_target"));
+        ServerPlayer player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "target"));
         player.m_6034_(X + dx, Y, z);
         game.server().m_6846_().placeNewPlayer(player);
         players.add(player);

@@ -14,7 +14,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 18: facing a target, the Ceiling Duel's maneuver director runs BASE → SKILL (301–305) → BRIDGE (201/202) →
+ * Facing a target, the Ceiling Duel's maneuver director runs BASE → SKILL (301–305) → BRIDGE (201/202) →
  * BASE; killed by a player it drops its Joker helmet (helmet drop chance 1.0 by default).
  */
 class CeilingDuelEntityTest {

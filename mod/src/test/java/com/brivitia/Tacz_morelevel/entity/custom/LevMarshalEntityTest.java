@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: the Lev Marshal keeps four armed guards of its own, recalls one that strays and replaces one that falls. */
+/** The Lev Marshal keeps four armed guards of its own, recalls one that strays and replaces one that falls. */
 class LevMarshalEntityTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 10: the lurker cloaks while it has a target and shows itself again once it has none. */
+/** The lurker cloaks while it has a target and shows itself again once it has none. */
 class LurkerEntityTest {
     private static Game game;
 

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 19: the Mysterious Merchant trades with players through the merchant menu, offers from trades.json. */
+/** The Mysterious Merchant trades with players through the merchant menu, offers from trades.json. */
 class MysteriousMerchantTest {
     private static final BlockPos GROUND = new BlockPos(40000, 63, 0);
     private static Game game;

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Jobs 5 and 6: soldiers hatched from their spawn eggs carry a gun from their pool and shoot a player in range. */
+/** Soldiers hatched from their spawn eggs carry a gun from their pool and shoot a player in range. */
 class PlayerLikeSoldierTest {
     private static Game game;
 

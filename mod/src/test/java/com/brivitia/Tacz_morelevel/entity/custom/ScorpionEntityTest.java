@@ -11,7 +11,7 @@ import net.minecraft.world.effect.MobEffects;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the Scorpion cloaks (stealth-seventh set, invisibility) while it has a target and uncloaks 3 s after losing it. */
+/** The Scorpion cloaks (stealth-seventh set, invisibility) while it has a target and uncloaks 3 s after losing it. */
 class ScorpionEntityTest {
 
     @Test

@@ -16,7 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 15: a slime commander split by lethal damage turns into the next generation plus 3-4 armed slime warriors of
+ * A slime commander split by lethal damage turns into the next generation plus 3-4 armed slime warriors of
  * its tree; a warrior that has a target hands it to the tree's root (SlimeShareTargetToRootGoal), which passes it to
  * the whole tree.
  */

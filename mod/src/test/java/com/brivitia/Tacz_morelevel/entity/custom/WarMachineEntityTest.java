@@ -15,7 +15,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the War Machine takes off in its charged power-mech armor once it has a target, and fires in flight. */
+/** The War Machine takes off in its charged power-mech armor once it has a target, and fires in flight. */
 class WarMachineEntityTest {
 
     @Test

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 51: JEI's plugin calls give a buy and a sell category, the market's trades per level, and the terminal as catalyst. */
+/** JEI's plugin calls give a buy and a sell category, the market's trades per level, and the terminal as catalyst. */
 class TaczMorelevelJeiPluginTest {
     private static final String CURRENCY = "tacz_morelevel:black_universal_currency_digit_1";
     private static Game game;
@@ -47,7 +47,7 @@ class TaczMorelevelJeiPluginTest {
     @BeforeAll
     static void boot() {
         game = Launcher.boot(Dist.CLIENT);
-        pack = new WorldDataPack(game, "g7_black_market");
+        pack = new WorldDataPack(game, "black_market");
     }
 
     @AfterEach

@@ -31,7 +31,7 @@ import standin.Game;
 import standin.Launcher;
 
 /**
- * Job 50: without Superb Warfare the start's bootstrap leaves the bridge off the game bus; the bridge's rule
+ * Without Superb Warfare the start's bootstrap leaves the bridge off the game bus; the bridge's rule
  * (bulletproof sum times scale, capped) is reached through its handler.
  */
 class SuperbWarfareCompatTest {

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 8: a TACZ shot heard by a soldier with no target sends it walking to the sound. */
+/** A TACZ shot heard by a soldier with no target sends it walking to the sound. */
 class SoldierGunSoundTest {
     private static Game game;
 

@@ -35,7 +35,7 @@ import standin.Game;
 import standin.Launcher;
 
 /**
- * Job 9: a shot soldier drops part of a magazine and an emptied gun, and its loot table's voucher and currency when a
+ * A shot soldier drops part of a magazine and an emptied gun, and its loot table's voucher and currency when a
  * player kills it; a player's gun keeps a valid fire mode.
  */
 class TaczCompatForgeEventsTest {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 7: the soldiers' gun pools, read from data/tacz_morelevel/troop_guns on the server's reload. */
+/** The soldiers' gun pools, read from data/tacz_morelevel/troop_guns on the server's reload. */
 class TaczOrdinaryGunCatalogTest {
     private static final ResourceLocation AK47 = ResourceLocation.m_135820_("tacz:ak47");
     private static final ResourceLocation DB_SHORT = ResourceLocation.m_135820_("tacz:db_short");

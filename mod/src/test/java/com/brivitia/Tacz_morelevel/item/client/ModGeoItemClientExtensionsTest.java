@@ -34,7 +34,7 @@ import software.bernie.geckolib.renderer.GeoItemRenderer;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 53: every animated item hands the client a GeckoLib renderer through initializeClient; the start class syncs them. */
+/** Every animated item hands the client a GeckoLib renderer through initializeClient; the start class syncs them. */
 class ModGeoItemClientExtensionsTest {
     private static Game game;
 

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Jobs 41 and 43 (and 39's explosion share): passive bonuses of worn pieces and full sets. */
+/** Passive bonuses of worn pieces and full sets. */
 class ArmorSetBonusTest {
     private static final EquipmentSlot[] SLOTS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
     private static Game game;

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 23: the bodyguard storage terminal captures the player's own bodyguard and redeploys it. */
+/** The bodyguard storage terminal captures the player's own bodyguard and redeploys it. */
 class BodyguardStorageItemTest {
     private static final BlockPos HIRE_AT = new BlockPos(40300, 63, 0);
     private static final BlockPos REDEPLOY_AT = new BlockPos(40306, 63, 0);

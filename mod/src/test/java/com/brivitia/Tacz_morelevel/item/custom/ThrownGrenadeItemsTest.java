@@ -38,7 +38,7 @@ import standin.Game;
 import standin.Launcher;
 
 /**
- * Jobs 30 and 31: a molotov thrown at the floor shatters into short-lived fire that burns who stands in
+ * A molotov thrown at the floor shatters into short-lived fire that burns who stands in
  * it; a detection grenade makes everyone but the thrower glow, slows those near the impact and shows
  * the client its flash.
  */
@@ -64,7 +64,7 @@ class ThrownGrenadeItemsTest {
                 level.m_7731_(CENTER.m_7918_(dx, 0, dz), Blocks.f_50752_.m_49966_(), 3);
             }
         }
-        player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "g5_thrower"));
+        player = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), "thrower"));
         player.m_6034_(CENTER.m_123341_() + 0.5, 64.0, CENTER.m_123343_() + 0.5);
         player.m_146926_(90.0F);
         game.server().m_6846_().placeNewPlayer(player);

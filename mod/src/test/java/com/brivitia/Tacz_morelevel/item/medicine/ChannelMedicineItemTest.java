@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 44: medicine heals or grants its effect when the use time runs out, and tells other mods through events. */
+/** Medicine heals or grants its effect when the use time runs out, and tells other mods through events. */
 class ChannelMedicineItemTest {
     private Game game;
     private ServerPlayer player;

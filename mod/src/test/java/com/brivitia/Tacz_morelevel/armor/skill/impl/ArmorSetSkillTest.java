@@ -48,7 +48,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Jobs 35, 38 and 39: the spacetime blink and stone, the shockwave dash, the blast set's bomb cart. */
+/** The spacetime blink and stone, the shockwave dash, the blast set's bomb cart. */
 class ArmorSetSkillTest {
     /** From the eyes (y 65.62) down to the top of a block 5 blocks south. */
     private static final float PITCH_AT_BLOCK_AHEAD = (float) Math.toDegrees(Math.atan2(1.62, 5.0));

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Launcher;
 
-/** Job 36: the full officer uniform summons up to 4 bonded guards from its reserve and grants defence. */
+/** The full officer uniform summons up to 4 bonded guards from its reserve and grants defence. */
 class OfficerUniformTest {
 
     @Test
