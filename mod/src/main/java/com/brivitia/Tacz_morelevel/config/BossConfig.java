@@ -238,10 +238,10 @@ public final class BossConfig {
 
       // These four are set before any unit is processed. Code in Config that reads them during the
       // unit steps below therefore sees this load's values.
-      Config.bossGunBurstIntervalOffsetA = ((Double) GUN_BURST_INTERVAL_OFFSET.get()).doubleValue();
-      Config.bossGunBurstIntervalScaleB = ((Double) GUN_BURST_INTERVAL_SCALE.get()).doubleValue();
-      Config.bossGunMeleeFracOffsetA = ((Double) GUN_MELEE_FRAC_OFFSET.get()).doubleValue();
-      Config.bossGunMeleeFracScaleB = ((Double) GUN_MELEE_FRAC_SCALE.get()).doubleValue();
+      Config.bossGunBurstIntervalOffsetA = GUN_BURST_INTERVAL_OFFSET.get();
+      Config.bossGunBurstIntervalScaleB = GUN_BURST_INTERVAL_SCALE.get();
+      Config.bossGunMeleeFracOffsetA = GUN_MELEE_FRAC_OFFSET.get();
+      Config.bossGunMeleeFracScaleB = GUN_MELEE_FRAC_SCALE.get();
       
       // Only the war machine passes true. Every other unit is matched by reference in
       // applyBossUnit.
@@ -392,35 +392,35 @@ public final class BossConfig {
       if (stats == null) {
          return;
       }
-      stats.movementSpeed = clampDouble((stats.movementSpeed + ((Double) MOVEMENT_SPEED_OFFSET.get()).doubleValue())
-            * ((Double) MOVEMENT_SPEED_SCALE.get()).doubleValue(), 0.05D, 2.0D);
-      stats.followRange = clampDouble((stats.followRange + ((Double) FOLLOW_RANGE_OFFSET.get()).doubleValue())
-            * ((Double) FOLLOW_RANGE_SCALE.get()).doubleValue(), 4.0D, 256.0D);
-      stats.meleeSpeed = clampDouble((stats.meleeSpeed + ((Double) MELEE_SPEED_OFFSET.get()).doubleValue())
-            * ((Double) MELEE_SPEED_SCALE.get()).doubleValue(), 0.5D, 2.0D);
-      stats.gunRadius = clampDouble((stats.gunRadius + ((Double) GUN_RADIUS_OFFSET.get()).doubleValue())
-            * ((Double) GUN_RADIUS_SCALE.get()).doubleValue(), 4.0D, 128.0D);
+      stats.movementSpeed = clampDouble((stats.movementSpeed + MOVEMENT_SPEED_OFFSET.get())
+            * MOVEMENT_SPEED_SCALE.get(), 0.05D, 2.0D);
+      stats.followRange = clampDouble((stats.followRange + FOLLOW_RANGE_OFFSET.get())
+            * FOLLOW_RANGE_SCALE.get(), 4.0D, 256.0D);
+      stats.meleeSpeed = clampDouble((stats.meleeSpeed + MELEE_SPEED_OFFSET.get())
+            * MELEE_SPEED_SCALE.get(), 0.5D, 2.0D);
+      stats.gunRadius = clampDouble((stats.gunRadius + GUN_RADIUS_OFFSET.get())
+            * GUN_RADIUS_SCALE.get(), 4.0D, 128.0D);
       // Integer fields go through clampFloor. Example: x = 20, a = 0, b = 0.75 gives 15. With b =
       // 0.74 it gives floor(14.8) = 14.
       stats.seeTimeToStopMove = clampFloor(
-            (stats.seeTimeToStopMove + ((Double) SEE_TIME_TO_STOP_MOVE_OFFSET.get()).doubleValue())
-                  * ((Double) SEE_TIME_TO_STOP_MOVE_SCALE.get()).doubleValue(),
+            (stats.seeTimeToStopMove + SEE_TIME_TO_STOP_MOVE_OFFSET.get())
+                  * SEE_TIME_TO_STOP_MOVE_SCALE.get(),
             0, 100);
       stats.gunStrafeOuterRingFrac = clampDouble(
-            (stats.gunStrafeOuterRingFrac + ((Double) GUN_STRAFE_OUTER_RING_FRAC_OFFSET.get()).doubleValue())
-                  * ((Double) GUN_STRAFE_OUTER_RING_FRAC_SCALE.get()).doubleValue(),
+            (stats.gunStrafeOuterRingFrac + GUN_STRAFE_OUTER_RING_FRAC_OFFSET.get())
+                  * GUN_STRAFE_OUTER_RING_FRAC_SCALE.get(),
             0.0D, 1.0D);
       stats.gunStrafeInnerRingFrac = clampDouble(
-            (stats.gunStrafeInnerRingFrac + ((Double) GUN_STRAFE_INNER_RING_FRAC_OFFSET.get()).doubleValue())
-                  * ((Double) GUN_STRAFE_INNER_RING_FRAC_SCALE.get()).doubleValue(),
+            (stats.gunStrafeInnerRingFrac + GUN_STRAFE_INNER_RING_FRAC_OFFSET.get())
+                  * GUN_STRAFE_INNER_RING_FRAC_SCALE.get(),
             0.0D, 1.0D);
       stats.seeTimeToShoot = clampFloor(
-            (stats.seeTimeToShoot + ((Double) SEE_TIME_TO_SHOOT_OFFSET.get()).doubleValue())
-                  * ((Double) SEE_TIME_TO_SHOOT_SCALE.get()).doubleValue(),
+            (stats.seeTimeToShoot + SEE_TIME_TO_SHOOT_OFFSET.get())
+                  * SEE_TIME_TO_SHOOT_SCALE.get(),
             0, 100);
       stats.gunGoalSpeedModifier = clampDouble(
-            (stats.gunGoalSpeedModifier + ((Double) GUN_GOAL_SPEED_MODIFIER_OFFSET.get()).doubleValue())
-                  * ((Double) GUN_GOAL_SPEED_MODIFIER_SCALE.get()).doubleValue(),
+            (stats.gunGoalSpeedModifier + GUN_GOAL_SPEED_MODIFIER_OFFSET.get())
+                  * GUN_GOAL_SPEED_MODIFIER_SCALE.get(),
             0.5D, 2.0D);
    }
    
@@ -433,68 +433,68 @@ public final class BossConfig {
          return;
       }
       stats.longSneakTimeDelay = clampFloor(
-            (stats.longSneakTimeDelay + ((Double) LONG_SNEAK_TIME_DELAY_OFFSET.get()).doubleValue())
-                  * ((Double) LONG_SNEAK_TIME_DELAY_SCALE.get()).doubleValue(),
+            (stats.longSneakTimeDelay + LONG_SNEAK_TIME_DELAY_OFFSET.get())
+                  * LONG_SNEAK_TIME_DELAY_SCALE.get(),
             0, 1000);
       stats.longSneakTime = clampFloor(
-            (stats.longSneakTime + ((Double) LONG_SNEAK_TIME_OFFSET.get()).doubleValue())
-                  * ((Double) LONG_SNEAK_TIME_SCALE.get()).doubleValue(),
+            (stats.longSneakTime + LONG_SNEAK_TIME_OFFSET.get())
+                  * LONG_SNEAK_TIME_SCALE.get(),
             0, 1000);
       stats.longSneakRandomTime = clampFloor(
-            (stats.longSneakRandomTime + ((Double) LONG_SNEAK_RANDOM_TIME_OFFSET.get()).doubleValue())
-                  * ((Double) LONG_SNEAK_RANDOM_TIME_SCALE.get()).doubleValue(),
+            (stats.longSneakRandomTime + LONG_SNEAK_RANDOM_TIME_OFFSET.get())
+                  * LONG_SNEAK_RANDOM_TIME_SCALE.get(),
             0, 1000);
       stats.longSneakDistance = clampDouble(
-            (stats.longSneakDistance + ((Double) LONG_SNEAK_DISTANCE_OFFSET.get()).doubleValue())
-                  * ((Double) LONG_SNEAK_DISTANCE_SCALE.get()).doubleValue(),
+            (stats.longSneakDistance + LONG_SNEAK_DISTANCE_OFFSET.get())
+                  * LONG_SNEAK_DISTANCE_SCALE.get(),
             0.0D, 256.0D);
       stats.shortSneakTimeDelay = clampFloor(
-            (stats.shortSneakTimeDelay + ((Double) SHORT_SNEAK_TIME_DELAY_OFFSET.get()).doubleValue())
-                  * ((Double) SHORT_SNEAK_TIME_DELAY_SCALE.get()).doubleValue(),
+            (stats.shortSneakTimeDelay + SHORT_SNEAK_TIME_DELAY_OFFSET.get())
+                  * SHORT_SNEAK_TIME_DELAY_SCALE.get(),
             0, 1000);
       stats.shortSneakTime = clampFloor(
-            (stats.shortSneakTime + ((Double) SHORT_SNEAK_TIME_OFFSET.get()).doubleValue())
-                  * ((Double) SHORT_SNEAK_TIME_SCALE.get()).doubleValue(),
+            (stats.shortSneakTime + SHORT_SNEAK_TIME_OFFSET.get())
+                  * SHORT_SNEAK_TIME_SCALE.get(),
             0, 1000);
       stats.shortSneakRandomTime = clampFloor(
-            (stats.shortSneakRandomTime + ((Double) SHORT_SNEAK_RANDOM_TIME_OFFSET.get()).doubleValue())
-                  * ((Double) SHORT_SNEAK_RANDOM_TIME_SCALE.get()).doubleValue(),
+            (stats.shortSneakRandomTime + SHORT_SNEAK_RANDOM_TIME_OFFSET.get())
+                  * SHORT_SNEAK_RANDOM_TIME_SCALE.get(),
             0, 1000);
       stats.shortSneakDistance = clampDouble(
-            (stats.shortSneakDistance + ((Double) SHORT_SNEAK_DISTANCE_OFFSET.get()).doubleValue())
-                  * ((Double) SHORT_SNEAK_DISTANCE_SCALE.get()).doubleValue(),
+            (stats.shortSneakDistance + SHORT_SNEAK_DISTANCE_OFFSET.get())
+                  * SHORT_SNEAK_DISTANCE_SCALE.get(),
             0.0D, 256.0D);
       // The lower bound is 1, not 0, so this denominator never reaches zero whatever offset or
       // scale is configured. The next one and jumpChance follow the same rule.
       stats.crawlRandomDenominator = clampFloor(
-            (stats.crawlRandomDenominator + ((Double) CRAWL_RANDOM_DENOMINATOR_OFFSET.get()).doubleValue())
-                  * ((Double) CRAWL_RANDOM_DENOMINATOR_SCALE.get()).doubleValue(),
+            (stats.crawlRandomDenominator + CRAWL_RANDOM_DENOMINATOR_OFFSET.get())
+                  * CRAWL_RANDOM_DENOMINATOR_SCALE.get(),
             1, 1000);
       stats.crawlExitRandomDenominator = clampFloor(
-            (stats.crawlExitRandomDenominator + ((Double) CRAWL_EXIT_RANDOM_DENOMINATOR_OFFSET.get()).doubleValue())
-                  * ((Double) CRAWL_EXIT_RANDOM_DENOMINATOR_SCALE.get()).doubleValue(),
+            (stats.crawlExitRandomDenominator + CRAWL_EXIT_RANDOM_DENOMINATOR_OFFSET.get())
+                  * CRAWL_EXIT_RANDOM_DENOMINATOR_SCALE.get(),
             1, 1000);
       // Computed in double and clamped before narrowing to float. It is not floored, even though
       // the config comment mentions floor for int fields.
       stats.crawlMaxHealthExclusive = (float) clampDouble(
-            (stats.crawlMaxHealthExclusive + ((Double) CRAWL_MAX_HEALTH_EXCLUSIVE_OFFSET.get()).doubleValue())
-                  * ((Double) CRAWL_MAX_HEALTH_EXCLUSIVE_SCALE.get()).doubleValue(),
+            (stats.crawlMaxHealthExclusive + CRAWL_MAX_HEALTH_EXCLUSIVE_OFFSET.get())
+                  * CRAWL_MAX_HEALTH_EXCLUSIVE_SCALE.get(),
             0.0D, 1000.0D);
       stats.crawlMinPlanarDistance = clampDouble(
-            (stats.crawlMinPlanarDistance + ((Double) CRAWL_MIN_PLANAR_DISTANCE_OFFSET.get()).doubleValue())
-                  * ((Double) CRAWL_MIN_PLANAR_DISTANCE_SCALE.get()).doubleValue(),
+            (stats.crawlMinPlanarDistance + CRAWL_MIN_PLANAR_DISTANCE_OFFSET.get())
+                  * CRAWL_MIN_PLANAR_DISTANCE_SCALE.get(),
             0.0D, 256.0D);
       stats.crawlMinHeightToDistanceRatio = clampDouble(
-            (stats.crawlMinHeightToDistanceRatio + ((Double) CRAWL_MIN_HEIGHT_TO_DISTANCE_RATIO_OFFSET.get()).doubleValue())
-                  * ((Double) CRAWL_MIN_HEIGHT_TO_DISTANCE_RATIO_SCALE.get()).doubleValue(),
+            (stats.crawlMinHeightToDistanceRatio + CRAWL_MIN_HEIGHT_TO_DISTANCE_RATIO_OFFSET.get())
+                  * CRAWL_MIN_HEIGHT_TO_DISTANCE_RATIO_SCALE.get(),
             0.0D, 100.0D);
       stats.jumpChance = clampFloor(
-            (stats.jumpChance + ((Double) JUMP_CHANCE_OFFSET.get()).doubleValue())
-                  * ((Double) JUMP_CHANCE_SCALE.get()).doubleValue(),
+            (stats.jumpChance + JUMP_CHANCE_OFFSET.get())
+                  * JUMP_CHANCE_SCALE.get(),
             1, 1000);
       stats.jumpMaxDistance = clampDouble(
-            (stats.jumpMaxDistance + ((Double) JUMP_MAX_DISTANCE_OFFSET.get()).doubleValue())
-                  * ((Double) JUMP_MAX_DISTANCE_SCALE.get()).doubleValue(),
+            (stats.jumpMaxDistance + JUMP_MAX_DISTANCE_OFFSET.get())
+                  * JUMP_MAX_DISTANCE_SCALE.get(),
             0.0D, 256.0D);
    }
    

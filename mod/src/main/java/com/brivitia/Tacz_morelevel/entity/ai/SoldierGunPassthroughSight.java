@@ -156,7 +156,7 @@ public final class SoldierGunPassthroughSight {
 
     private static boolean isDestroyableGlassForGunSight(BlockState state) {
         // With glass destruction off, glass passes only through the tag or the config list.
-        if (!((Boolean) AmmoConfig.DESTROY_GLASS.get()).booleanValue()) {
+        if (!AmmoConfig.DESTROY_GLASS.get()) {
             return false;
         }
         Block block = state.m_60734_();
