@@ -123,12 +123,12 @@ public class MolotovEntity extends ThrowableItemProjectile {
         // Nodes are added at the tail and popped from the head, so the search runs
         // breadth-first. Each position is handled once, with the path count it has when first
         // popped.
-        ArrayDeque<Node> stack = new ArrayDeque<>();
+        ArrayDeque<Node> queue = new ArrayDeque<>();
         Set<BlockPos> visited = new HashSet<>();
-        stack.push(new Node(start.m_7949_(), 0));
+        queue.push(new Node(start.m_7949_(), 0));
 
-        while (!stack.isEmpty()) {
-            Node cur = stack.pop();
+        while (!queue.isEmpty()) {
+            Node cur = queue.pop();
             // The path limit is checked on pop because pushCube pushes path + 1 without a bound.
             // With a limit of 6, nothing more than 6 steps from start is touched.
             if (cur.path > BFS_MAX_PATH || !visited.add(cur.pos)) {
@@ -142,20 +142,20 @@ public class MolotovEntity extends ThrowableItemProjectile {
                 level.m_46953_(cur.pos, false, this);
                 // The cube includes the center, which is already in visited, so popping it again
                 // does nothing.
-                pushCube(stack, cur.pos, cur.path + 1);
+                pushCube(queue, cur.pos, cur.path + 1);
             }
 
             // Destroy blocks of this tag and spread into the surrounding cube.
             if (state.m_204336_(BlockTags.f_13103_)) {
                 level.m_46953_(cur.pos, false, this);
-                pushCube(stack, cur.pos, cur.path + 1);
+                pushCube(queue, cur.pos, cur.path + 1);
             }
 
             // Face neighbours are pushed only below the limit, which avoids pushing nodes that
             // would be dropped on pop.
             if (cur.path < BFS_MAX_PATH) {
                 for (Direction d : Direction.values()) {
-                    stack.addLast(new Node(cur.pos.m_121945_(d).m_7949_(), cur.path + 1));
+                    queue.addLast(new Node(cur.pos.m_121945_(d).m_7949_(), cur.path + 1));
                 }
             }
 
@@ -171,11 +171,11 @@ public class MolotovEntity extends ThrowableItemProjectile {
     /**
      * Pushes all 27 positions of the 3×3×3 cube. Diagonal neighbours count as one step.
      */
-    private static void pushCube(ArrayDeque<Node> stack, BlockPos center, int path) {
+    private static void pushCube(ArrayDeque<Node> queue, BlockPos center, int path) {
         for (int dx = -1; dx <= 1; dx++) {
             for (int dy = -1; dy <= 1; dy++) {
                 for (int dz = -1; dz <= 1; dz++) {
-                    stack.addLast(new Node(center.m_7918_(dx, dy, dz).m_7949_(), path));
+                    queue.addLast(new Node(center.m_7918_(dx, dy, dz).m_7949_(), path));
                 }
             }
         }
