@@ -19,6 +19,9 @@ import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
+import com.electronwill.nightconfig.core.file.FileNotFoundAction;
+import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -270,13 +273,27 @@ public final class Launcher {
                 if (!types.contains(config.getType())) {
                     continue;
                 }
-                Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
-                try {
-                    config.getSpec().load(TomlLite.read(file));
-                } catch (IOException e) {
-                    throw new IllegalStateException("Could not read " + file, e);
-                }
+                config.getSpec().load(readToml(FMLPaths.CONFIGDIR.get().resolve(config.getFileName())));
                 context.getModEventBus().post(event.apply(config));
+            }
+        }
+    }
+
+    /** A config file's values as "section.key" -> value text, read with night-config; empty when the file is absent. */
+    private static Map<String, String> readToml(Path file) {
+        Map<String, String> raw = new HashMap<>();
+        if (Files.isRegularFile(file)) {
+            flatten(new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR, StandardCharsets.UTF_8), "", raw);
+        }
+        return raw;
+    }
+
+    private static void flatten(UnmodifiableConfig config, String prefix, Map<String, String> raw) {
+        for (Map.Entry<String, Object> entry : config.valueMap().entrySet()) {
+            if (entry.getValue() instanceof UnmodifiableConfig section) {
+                flatten(section, prefix + entry.getKey() + ".", raw);
+            } else {
+                raw.put(prefix + entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
     }
