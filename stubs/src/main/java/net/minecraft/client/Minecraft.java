@@ -42,11 +42,6 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** execute: client and server share one thread here, so the task runs at once. */
-    public void execute(Runnable task) {
-        task.run();
-    }
-
     /**
      * Closes the open screen and opens the given one (null closes only), sized to the window.
      */

@@ -85,15 +85,9 @@ public final class PowerMechFlightSoundEvents {
 
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
-        // The sync entry is cleared here and the sound and the flag on the client thread, so a
-        // returning UUID starts from not flying.
-        UUID id = event.getEntity().m_20148_();
-        PowerMechFlightSync.clear(id);
-        Minecraft mc = Minecraft.m_91087_();
-        mc.execute(() -> {
-            stopFlightSound(mc, id);
-            WAS_FLYING.remove(id);
-        });
+        // Only the sync entry is cleared here. The client tick stops the sound and drops the flag
+        // once the player has left the level, so a returning UUID starts from not flying.
+        PowerMechFlightSync.clear(event.getEntity().m_20148_());
     }
 
     private static void tickEntityFlightSound(Minecraft mc, LivingEntity entity) {
