@@ -103,7 +103,8 @@ public final class SoldierGunPassthroughSight {
                 return false;
             }
             Vec3 hitPos = hit.m_82450_();
-            // Moves 1/16 block past where the line leaves the hit block so the next clip doesn't return the same block again.
+            // Moves 1/16 block past where the line leaves the hit block, so the next clip doesn't
+            // return the same block again.
             origin = hitPos.m_82549_(step.m_82490_(exitDistance(pos, hitPos, step) + STEP_EPS));
             // Within 0.125 of the end counts as reached.
             if (origin.m_82557_(end) < 0.125 * 0.125) {
