@@ -99,7 +99,7 @@ public final class WarMachineEntity extends AbstractDualGunSoldierEntity {
       super(type, level);
       // Boss bar progress is the health fraction. For example, 15 health out of 30 gives 0.5.
       this.bossEvent.m_142711_(this.m_21223_() / this.m_21233_());
-      // Runs during construction and does nothing until gunGoal is assigned.
+      // Runs during construction, after m_8099_ has assigned gunGoal on the server.
       this.reassessWeaponGoal();
    }
 
@@ -312,8 +312,10 @@ public final class WarMachineEntity extends AbstractDualGunSoldierEntity {
       // goal at 3. The arguments repeat FLY_GUN_MOVE_SPEED, GUN_ATTACK_INTERVAL_MIN, GUN_RADIUS,
       // GUN_MELEE_FRAC, SEE_TIME_TO_STOP_MOVE, the two strafe ring fractions and
       // SEE_TIME_TO_SHOOT. Keep them in step with the constants.
-      this.f_21345_.m_25352_(2, new WarMachineFlyingGunAttackGoal(this, 2.0D, 2, 80.0F, 0.4F, 3, 0.3F, 0.1F, 2));
-      this.f_21345_.m_25352_(3, new WarMachineGunAttackGoal(this, 1.0D, 2, 80.0F, 0.4F, 3, 0.3F, 0.1F, 2));
+      this.flyingGunGoal = new WarMachineFlyingGunAttackGoal(this, 2.0D, 2, 80.0F, 0.4F, 3, 0.3F, 0.1F, 2);
+      this.gunGoal = new WarMachineGunAttackGoal(this, 1.0D, 2, 80.0F, 0.4F, 3, 0.3F, 0.1F, 2);
+      this.f_21345_.m_25352_(2, this.flyingGunGoal);
+      this.f_21345_.m_25352_(3, this.gunGoal);
       this.f_21345_.m_25352_(4, new WarMachinePowerMechSkillGoal(this));
       this.f_21345_.m_25352_(5, new MobInvestigateGunSoundGoal(this));
       this.f_21345_.m_25352_(6, new WaterAvoidingRandomStrollGoal(this, 1.0D));
