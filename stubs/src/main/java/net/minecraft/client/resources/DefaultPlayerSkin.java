@@ -19,6 +19,15 @@ public final class DefaultPlayerSkin {
     }
 
     public static ResourceLocation m_118627_(UUID id) {
-        return (id.hashCode() & 1) == 1 ? SLIM : WIDE;
+        return isSlim(id) ? SLIM : WIDE;
+    }
+
+    /** The model name of that skin: "slim" or "default". */
+    public static String m_118629_(UUID id) {
+        return isSlim(id) ? "slim" : "default";
+    }
+
+    private static boolean isSlim(UUID id) {
+        return (id.hashCode() & 1) == 1;
     }
 }

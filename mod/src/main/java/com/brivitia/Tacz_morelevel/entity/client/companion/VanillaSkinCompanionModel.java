@@ -10,7 +10,7 @@ import net.minecraft.client.model.geom.ModelPart;
 public class VanillaSkinCompanionModel extends CompanionPlayerLikeHostileModel<AbstractFriendlyCompanionEntity> {
 
     public VanillaSkinCompanionModel(ModelPart root, boolean slim) {
-        // The caller picks slim; the vanilla-skin renderer always passes false.
+        // The caller picks slim; the vanilla-skin renderer builds one model of each.
         super(root, slim);
     }
 }
